@@ -1,0 +1,43 @@
+package com.selvatro.sample.ui.login.adapter;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.selvatro.sample.R;
+import com.selvatro.sample.ui.login.beans.AreaBean;
+
+/**
+ *  二级
+ * ***/
+public class SingleLineAdapter extends BaseItemDraggableAdapter<AreaBean.DataBeanX.DataBean, BaseViewHolder> {
+
+    /**
+     * Position of the highlighted row in this second-level list.
+     */
+    private int index  ;/**标记选中条目**/
+
+    public void setIndex(int index){
+        this.index  =  index ;
+        // Rebinds all rows so only the new index keeps the highlight.
+        notifyDataSetChanged();
+    }
+
+
+    public SingleLineAdapter(int index) {
+        super(R.layout.item_common_single_line, null);
+        this.index = index;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder items, AreaBean.DataBeanX.DataBean info) {
+        // Background and text color are reset in the else branch because holders are recycled.
+        if (index == items.getAdapterPosition() ){
+            items.setBackgroundRes(R.id.tv_item_content, R.color.bgColorWhite);
+            items.setTextColor(R.id.tv_item_content, mContext.getResources().getColor(R.color.fontMain));
+        } else{
+            items.setBackgroundRes(R.id.tv_item_content, R.color.transparent);
+            items.setTextColor(R.id.tv_item_content, mContext.getResources().getColor(R.color.fontBlack));
+        }
+        items.setText(R.id.tv_item_content, info.getName());
+    }
+
+}

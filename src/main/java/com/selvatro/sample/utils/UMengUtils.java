@@ -1,0 +1,28 @@
+package com.selvatro.sample.utils;
+
+import android.app.Activity;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMengUtils {
+
+
+    /**
+     * Starts OAuth for the given platform; the result arrives through authListener.
+     */
+    public static void doOauthVerify(Activity mActivity, SHARE_MEDIA openid, UMAuthListener authListener) {
+        UMShareAPI.get(mActivity).doOauthVerify(mActivity, openid, authListener);
+    }
+
+
+    /**
+     * Removes the stored authorization for the given platform and reports back through
+     * authListener.
+     */
+    public static void deleteOauth(Activity mActivity, SHARE_MEDIA openid, UMAuthListener authListener) {
+        UMShareAPI.get(mActivity).deleteOauth(mActivity, openid, authListener);
+    }
+
+}

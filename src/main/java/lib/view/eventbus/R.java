@@ -1,0 +1,4 @@
+package lib.view.eventbus;
+
+public final class R {
+}
