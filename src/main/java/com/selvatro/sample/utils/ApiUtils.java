@@ -28,6 +28,6 @@ public class ApiUtils {
     }
 
     private ApiUtils() {
-        apiService = new BaseApi().getRetrofit("https://api.example").create(IApiService.class);
+        apiService = new BaseApi().getRetrofit(System.getProperty("api.base.url", "https://api.example")).create(IApiService.class);
     }
 }
