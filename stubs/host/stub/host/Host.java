@@ -38,6 +38,8 @@ public class Host {
     /** clock time the main looper advances per step, and the real time given to other threads */
     private static final long STEP = 50, REAL = 10;
 
+    /** one backend stand-in serves all the tests of a JVM: the app keeps its API client in a static */
+    private static StubServer shared;
     public final StubServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Screen> stack = new ArrayList<>();
@@ -52,16 +54,20 @@ public class Host {
         this.server = server;
     }
 
-    /** starts a fresh backend stand-in on a free port and points the app at it */
+    /** starts the backend stand-in on a free port, or resets it to its seed, and points the app at it */
     public static Host start() {
-        StubServer server = StubServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        return new Host(server);
+        if (shared == null) {
+            shared = StubServer.start(0);
+        } else {
+            shared.reset();
+        }
+        System.setProperty("api.base.url", shared.baseUrl());
+        return new Host(shared);
     }
 
+    /** closes the activities that are still open */
     public void stop() {
         for (int i = stack.size() - 1; i >= 0; i--) close(i);
-        server.stop();
     }
 
     /** launches the manifest's launcher activity and runs the app for ms */
@@ -72,11 +78,11 @@ public class Host {
         return top();
     }
 
-    /** launches an activity as another app would, and runs the app for ms */
+    /** launches an activity as another app would, and runs the app for ms; it may no longer be on top then */
     public <T extends Activity> T launch(Class<T> cls, Intent intent, long ms) throws Exception {
-        open(intent.setClass(app, cls), -1);
+        T activity = cls.cast(open(intent.setClass(app, cls), -1));
         run(ms);
-        return cls.cast(top());
+        return activity;
     }
 
     /** the activity on top of the stack */
@@ -118,7 +124,7 @@ public class Host {
         }
     }
 
-    private void open(Intent intent, int requestCode) throws Exception {
+    private Activity open(Intent intent, int requestCode) throws Exception {
         if (!stack.isEmpty() && stack.get(stack.size() - 1).resumed) {
             Screen below = stack.get(stack.size() - 1);
             below.ctl.pause().stop();
@@ -131,6 +137,7 @@ public class Host {
         s.ctl = Robolectric.buildActivity(cls, intent);
         s.ctl.setup();
         s.resumed = true;
+        return s.ctl.get();
     }
 
     private void close(int i) {

@@ -50,7 +50,8 @@ public class StubServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final State st = State.load();
+    private volatile State st = State.load();
+    private volatile boolean reachable = true;
     private final String base;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
 
@@ -125,6 +126,17 @@ public class StubServer {
         }
     }
 
+    /** Starts over with fresh state from the seed, reachable. */
+    public void reset() {
+        st = State.load();
+        reachable = true;
+    }
+
+    /** false: every request fails as when the network is gone (for the tests of the app's error paths) */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -138,6 +150,11 @@ public class StubServer {
     // ---------------------------------------------------------------- HTTP
 
     private void serve(HttpExchange ex) throws IOException {
+        if (!reachable) {
+            // the connection drops without an answer, as when the network is gone
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("api/v1/") && routes.containsKey(path.substring(7))) {
