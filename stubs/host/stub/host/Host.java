@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -62,6 +63,9 @@ public class Host {
             shared.reset();
         }
         System.setProperty("api.base.url", shared.baseUrl());
+        // as on a device, a service the manifest doesn't declare can't be bound: AMap's location service, so AMap fails in-process
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, "com.amap.api.location.APSService"));
         return new Host(shared);
     }
 

@@ -475,10 +475,7 @@ public class StubServer {
         for (Bill b : rev(st.bills)) if (b.user == q.me().id && b.in == in) l.add(b);
         Function<Bill, Object> row = b -> m("create_time", b.time, "money", num(b.money), "remark", b.remark, "type_text", b.type_text);
         if (!q.s("limit").isEmpty()) return m("data", rows(l.subList(0, Math.min(q.i("limit"), l.size())), row));
-        Map<String, Object> p = page(l, q.i("page"), PER_PAGE, row);
-        // CardBillListActivity compares "total" with the page number: it gets the number of pages
-        p.put("total", (l.size() + PER_PAGE - 1) / PER_PAGE);
-        return m("data", p);
+        return m("data", page(l, q.i("page"), PER_PAGE, row));
     }
 
     /** a payment order for credit; it stays unpaid (the payment itself is the billing stand-in's) */
@@ -1337,10 +1334,9 @@ public class StubServer {
         return m("data", l);
     }
 
-    /** the estates of a street (or of the user's own street), those the recycler serves selected */
+    /** the estates of a street, those the recycler serves selected */
     private Object estatesOfStreet(Req q) {
         Street s = st.street(q.i("street_id"));
-        if (s == null && q.user != null && st.estate(q.user.estate) != null) s = st.street(st.estate(q.user.estate).street);
         if (s == null) throw refuse("街道不存在");
         Set<Integer> mine = q.user == null ? Collections.emptySet() : st.serviceEstates(q.user);
         List<Object> l = new ArrayList<>();

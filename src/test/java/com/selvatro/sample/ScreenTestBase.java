@@ -6,6 +6,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +21,17 @@ import com.selvatro.sample.ui.login.beans.RegisterBean;
 import com.selvatro.sample.utils.ApiUtils;
 import com.selvatro.sample.utils.SPUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import lib.view.imagepicker.ImagePicker;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +55,9 @@ public abstract class ScreenTestBase {
     public void startHost() {
         host = Host.start();
         app = RuntimeEnvironment.getApplication();
+        // each test is a fresh start of the app, whose image picker starts in its multi-select mode
+        ImagePicker.getInstance().setMultiMode(true);
+        ImagePicker.getInstance().setCrop(false);
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -63,6 +78,56 @@ public abstract class ScreenTestBase {
         SPUtils.put(app, "SP_USER_TYPE", user.getUserType());
         SPUtils.put(app, "SP_USER_TOKEN", user.getToken().getUser_token());
         SPUtils.put(app, "SP_USER_PHONE", user.getToken().getMobile());
+    }
+
+    /** the device's album (MediaStore) holds one picture, which the app may read */
+    protected void putPictureInAlbum() throws Exception {
+        File f = new File(app.getCacheDir(), "picture.png");
+        Bitmap b = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF4CAF50);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Album.path = f.getPath();
+        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** the device's picture store, with the one picture */
+    public static class Album extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     protected Activity top() {

@@ -243,8 +243,10 @@ public class RecyclerView extends ViewGroup {
             c.layout(x, y, x + c.getMeasuredWidth(), y + c.getMeasuredHeight());
         }
         maxScroll = Math.max(0, content - size);
-        int s = pending >= 0 && pending < n ? (v ? holders.get(pending).itemView.getTop() - getPaddingTop()
-                : holders.get(pending).itemView.getLeft() - getPaddingLeft()) : v ? getScrollY() : getScrollX();
+        // as LinearLayoutManager does, the item's margin lies before the position scrolled to
+        View p = pending >= 0 && pending < n ? holders.get(pending).itemView : null;
+        int s = p != null ? (v ? p.getTop() - getPaddingTop() - ((MarginLayoutParams) p.getLayoutParams()).topMargin
+                : p.getLeft() - getPaddingLeft() - ((MarginLayoutParams) p.getLayoutParams()).leftMargin) : v ? getScrollY() : getScrollX();
         s = Math.max(0, Math.min(s, maxScroll));
         pending = NO_POSITION;
         scrollTo(v ? 0 : s, v ? s : 0);

@@ -34,10 +34,15 @@ public class EnterOutAccountListBean {
         public static class DataBeanX {
 
             private int total;
+            private int per_page;
             private List<DataBean> data;
 
             public int getTotal() {
                 return total;
+            }
+
+            public int getPer_page() {
+                return per_page;
             }
 
             public List<DataBean> getData() {

@@ -58,8 +58,8 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
     private CardBillListAdapter[] adapter;
 
     /**
-     * Per-page state held in parallel arrays, indexed by menuPager; pageTotle holds the total from
-     * the last reply.
+     * Per-page state held in parallel arrays, indexed by menuPager; pageTotle holds the page count
+     * worked out from the last reply's total and per_page.
      */
     private int[] currPage = new int[2];
     private int pageSize = 20;
@@ -214,9 +214,8 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                 rvList[index].postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Loads the next page only while the next number does not exceed the last
-                        // reported total; e.g. with currPage 3 and total 3 it ends loading
-                        // instead.
+                        // Loads the next page only while the next number does not exceed the page
+                        // count; e.g. with currPage 3 and 3 pages it ends loading instead.
                         if (currPage[index] + 1 <= pageTotle[index]) {//加载下一页
                             // The page number goes up before the request, and is not reset if that
                             // request fails.
@@ -280,7 +279,7 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                 // below.
                 if (dateBeanLists != null && dateBeanLists.getData() != null) {
                     //总页面
-                    pageTotle[menuPager] = dateBeanLists.getData().getTotal();
+                    pageTotle[menuPager] = (dateBeanLists.getData().getTotal() + dateBeanLists.getData().getPer_page() - 1) / dateBeanLists.getData().getPer_page();
                     //设置列表数据
                     if (1 == currPage[menuPager]) {
                         adapter[menuPager].setNewData(dateBeanLists.getData().getData());
@@ -296,7 +295,7 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                 EnterOutAccountListBean.DataBeanXX dateBeanLists2 = (EnterOutAccountListBean.DataBeanXX) data;
                 if (dateBeanLists2 != null && dateBeanLists2.getData() != null) {
                     //总页面
-                    pageTotle[menuPager] = dateBeanLists2.getData().getTotal();
+                    pageTotle[menuPager] = (dateBeanLists2.getData().getTotal() + dateBeanLists2.getData().getPer_page() - 1) / dateBeanLists2.getData().getPer_page();
                     //设置列表数据
                     if (1 == currPage[menuPager]) {
                         adapter[menuPager].setNewData(dateBeanLists2.getData().getData());

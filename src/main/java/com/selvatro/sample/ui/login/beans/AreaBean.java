@@ -135,12 +135,6 @@ public class AreaBean {
                     public int getStreet() {
                         return street;
                     }
-
-                    // OverInfoActivity puts this object into a String extra.
-                    @Override
-                    public String toString() {
-                        return String.valueOf(street);
-                    }
                 }
             }
         }

@@ -346,9 +346,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
             case 2://2：普通回收用户（小件）
             case 3://3：专业回收用户（大件）
                 Bundle bundle2 = new Bundle();
-                // getStreet_id() is concatenated as an object, so the extra holds its toString
-                // result, not the numeric street value sent in submitInfo.
-                bundle2.putString("extStreetID", mSelectData.getStreet_id() + "");//街道ID
+                bundle2.putString("extStreetID", mSelectData.getStreet_id().getStreet() + "");//街道ID
                 bundle2.putString("extFrom", "login");
                 // This screen is not finished for recycler types, so it stays on the back stack
                 // under RecoverRangeActivity.

@@ -130,11 +130,10 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                                     tvCity0.setText(location.getProvince());
                                     tvCity1.setText(location.getCity());
                                     tvCity2.setText(location.getDistrict());
-                                    // City data is only fetched after a successful fix, so
-                                    // result() never runs with mLocation still unset on this path.
                                     getPresenter().requestCity();
                                 } else {
                                     ToastUtils.showToastNormalStr("获取定位失败，请选择您的小区");
+                                    getPresenter().requestCity();
                                 }
                             }
                         });
@@ -331,11 +330,13 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                         // This break skips the no-location defaults below.
                         break;
                     }
-                    // Without a location, only highlights and labels are set here. Levels 1 and 2
-                    // are not given new data, and level 0 data is not set in this path.
+                    // Without a location, every level starts at its first entry.
                     pos0 = 0;
                     pos1 = 0;
                     pos2 = 0;
+                    mCityAdapter[0].setNewData(getCityAdapterData(0, 0, 0));
+                    mCityAdapter[1].setNewData(getCityAdapterData(1, 0, 0));
+                    mCityAdapter[2].setNewData(getCityAdapterData(2, 0, 0));
                     tvCity0.setText(mCityData.getData().get(pos0).getName());
                     mCityAdapter[0].setIndex(0);
                     if (mCityData.getData().get(pos0).getItems() != null && mCityData.getData().get(pos0).getItems().size() > 0) {

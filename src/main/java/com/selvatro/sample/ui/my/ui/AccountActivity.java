@@ -24,6 +24,7 @@ import com.selvatro.sample.views.sweet.SweetDialogUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
+import lib.view.eventbus.EventBusUtils;
 import lib.view.jpush.utils.MyJPushUtils;
 
 /**
@@ -159,6 +160,7 @@ public class AccountActivity extends BaseActivity {
                 SPUtils.put(mContext, "SP_FRIST_IN_APP", AppUtils.getVersionCode(mContext));
                 //放弃推送
                 MyJPushUtils.stopPush(mContext);
+                EventBusUtils.sendMessageEvent(2, "");
 
                 sweetAlertDialog.dismissWithAnimation();
                 ToastUtils.showToastSuccessStr("退出登录成功");

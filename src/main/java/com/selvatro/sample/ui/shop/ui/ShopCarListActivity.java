@@ -179,6 +179,12 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                         // mStyleID is always a number built from a goods_spec id when it is not
                         // empty, so it can be parsed here.
                         mShopData.setSku_id(Integer.valueOf(mStyleID));
+                        for (ShopStyleBean.DataBeanX.DataBean.GoodsSpecBean spec : mGoodsSpec) {
+                            if (mStyleID.equals(spec.getId() + "")) {
+                                mShopData.setSku_title(spec.getTitle());
+                                mShopData.setSku_market_price(spec.getMarket_price());
+                            }
+                        }
                         // The row is updated locally first and the server is then told of the new
                         // sku and quantity. The total is recomputed from the adapter's current
                         // list.
@@ -534,7 +540,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                                     // Integer.valueOf throws NumberFormatException if any part
                                     // between the underscores is not a number.
                                     if (mList.get(i).getValue().get(j).getSpec_value_id() == Integer.valueOf(ids[k])) {
-                                        StyleSelectInfo mData = new StyleSelectInfo(1, j, mList.get(i).getValue().get(j).getSpec_id(), mList.get(i).getValue().get(j).getSpec_value_id(),
+                                        StyleSelectInfo mData = new StyleSelectInfo(1, i, mList.get(i).getValue().get(j).getSpec_id(), mList.get(i).getValue().get(j).getSpec_value_id(),
                                                 mList.get(i).getValue().get(j).getSpec_name(), mList.get(i).getValue().get(j).getSpec_value_name());
                                         // The map records, for each spec row i, which value column
                                         // j matched. A later match in the same row overwrites the
@@ -637,8 +643,6 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
         isSelectAll = !isSelectAll;
         mShopCarListAdapter.setNewData(mData);
         proTotleMoney(mData);
-        // This overrides the count that proTotleMoney just wrote with the number of all rows.
-        tvGopay.setText("去结算（" + mData.size() + "）");
     }
 
     /**
