@@ -69,12 +69,8 @@ public abstract class ScreenTestBase {
 
     /** logs in by password through the app's API and keeps the session as LoginActivity does */
     protected void loginAs(String phone) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("type", "1");
-        map.put("mobile", phone);
-        map.put("password", "abc123");
-        map.put("code", "");
-        RegisterBean.DataBeanX.DataBean user = ApiUtils.getApiService().requestLoginByPhone(map).blockingFirst().getData().getData();
+        RegisterBean.DataBeanX.DataBean user = ApiUtils.getApiService()
+                .requestLoginByPhone(params("type", "1", "mobile", phone, "password", "abc123", "code", "")).blockingFirst().getData().getData();
         SPUtils.put(app, "SP_USER_TYPE", user.getUserType());
         SPUtils.put(app, "SP_USER_TOKEN", user.getToken().getUser_token());
         SPUtils.put(app, "SP_USER_PHONE", user.getToken().getMobile());
@@ -128,6 +124,23 @@ public abstract class ScreenTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** a request's parameters from key, value pairs */
+    protected static Map<String, Object> params(Object... kv) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+        return map;
+    }
+
+    /** the first view of the class in the tree of v */
+    protected static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     protected Activity top() {

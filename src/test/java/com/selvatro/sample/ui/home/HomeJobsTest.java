@@ -40,9 +40,7 @@ import com.alipay.sdk.app.PayTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -124,17 +122,11 @@ public class HomeJobsTest extends ScreenTestBase {
     /** a new household of the estate 望京花园, registered and with its profile completed through the API */
     private void newHousehold(String phone) {
         IApiService api = ApiUtils.getApiService();
-        api.requestCodeByPhone(map("mobile", phone, "type", "1")).blockingFirst();
-        RegisterBean.DataBeanX.DataBean user = api.requestRegisterByPhone(map("mobile", phone, "password", "abc123",
+        api.requestCodeByPhone(params("mobile", phone, "type", "1")).blockingFirst();
+        RegisterBean.DataBeanX.DataBean user = api.requestRegisterByPhone(params("mobile", phone, "password", "abc123",
                 "code", host.server.lastCode(phone, "1"))).blockingFirst().getData().getData();
         SPUtils.put(app, "SP_USER_TOKEN", user.getToken().getUser_token());
-        api.requestOverUserInfo(map("user_type", 1, "estate_id", 1)).blockingFirst();
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
+        api.requestOverUserInfo(params("user_type", 1, "estate_id", 1)).blockingFirst();
     }
 
     private String networkToast() {
@@ -399,7 +391,7 @@ public class HomeJobsTest extends ScreenTestBase {
     public void rechargeRecordsListThePaymentOrdersMadePaged() throws Exception {
         loginAs(HOUSEHOLD);
         for (int i = 1; i <= 11; i++) {
-            ApiUtils.getApiService().requestPayForExchange(map("recharge_type", i % 2 + 1, "money", "" + i, "low_money", "" + i)).blockingFirst();
+            ApiUtils.getApiService().requestPayForExchange(params("recharge_type", i % 2 + 1, "money", "" + i, "low_money", "" + i)).blockingFirst();
         }
         host.launch(RechargeActivity.class, new Intent(), 1000);
         click(view(R.id.qmui_topbar_item_right_txt));

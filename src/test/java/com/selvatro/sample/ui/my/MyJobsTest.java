@@ -57,9 +57,7 @@ import com.selvatro.sample.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import lib.view.imagepicker.ui.ImageGridActivity;
 
@@ -99,12 +97,6 @@ public class MyJobsTest extends ScreenTestBase {
 
     private static IApiService api() {
         return ApiUtils.getApiService();
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static String text(View root, int id) {
@@ -158,16 +150,6 @@ public class MyJobsTest extends ScreenTestBase {
         return collect(d.getWindow().getDecorView(), new ArrayList<>()).contains(text);
     }
 
-    /** the first view of the class in the tree of v */
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), cls);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static List<String> collect(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
@@ -180,18 +162,18 @@ public class MyJobsTest extends ScreenTestBase {
     }
 
     private List<MyFamilyBean.DataBeanX.DataBean.FamilyListBean> family() {
-        return api().requestMyFamilyList(map("page", 1)).blockingFirst().getData().getData().getFamilyList();
+        return api().requestMyFamilyList(params("page", 1)).blockingFirst().getData().getData().getFamilyList();
     }
 
     /** the logged-in user invites phone */
     private void invite(String phone) {
-        assertTrue(api().requestYQFamilyByPhone(map("mobile", phone)).blockingFirst().getData().isResult());
+        assertTrue(api().requestYQFamilyByPhone(params("mobile", phone)).blockingFirst().getData().isResult());
     }
 
     /** the logged-in user answers the latest invitation sent to them ("1" accept) */
     private void answerLatestInvitation(String action) {
-        String invite = api().requestMsgListByType(map("type", 2, "page", 1)).blockingFirst().getData().getData().getData().get(0).getObject();
-        assertTrue(api().requestYQFamilyDoneByID(map("invite_id", invite, "action_type", action)).blockingFirst().getData().isResult());
+        String invite = api().requestMsgListByType(params("type", 2, "page", 1)).blockingFirst().getData().getData().getData().get(0).getObject();
+        assertTrue(api().requestYQFamilyDoneByID(params("invite_id", invite, "action_type", action)).blockingFirst().getData().isResult());
     }
 
     // ------------------------------------------------------------ 1. My tab
@@ -455,8 +437,8 @@ public class MyJobsTest extends ScreenTestBase {
     @Test
     public void favouritesAreListedAndEditModeRemovesOneAndACardOpensTheProduct() throws Exception {
         loginAs(HOUSEHOLD);
-        api().requestShopCollectByID(map("id", "1")).blockingFirst();
-        api().requestShopCollectByID(map("id", "2")).blockingFirst();
+        api().requestShopCollectByID(params("id", "1")).blockingFirst();
+        api().requestShopCollectByID(params("id", "2")).blockingFirst();
         View tab = openMyTab(HOUSEHOLD);
         click(tab.findViewById(R.id.item_0));
         assertEquals(Arrays.asList("可降解垃圾袋 100只", "竹纤维环保餐具套装", "四分类垃圾桶"), titles(screen()));
@@ -469,7 +451,7 @@ public class MyJobsTest extends ScreenTestBase {
         click("确认");
         host.run(500);
         assertEquals(Arrays.asList("可降解垃圾袋 100只", "四分类垃圾桶"), titles(screen()));
-        assertEquals(2, api().requestMemberFavoriteList(map("page", 1)).blockingFirst().getData().getTotal());
+        assertEquals(2, api().requestMemberFavoriteList(params("page", 1)).blockingFirst().getData().getTotal());
 
         click(row(screen(), "四分类垃圾桶").findViewById(R.id.card_view));
         assertEquals(ShopDetailActivity.class, top().getClass());
@@ -480,7 +462,7 @@ public class MyJobsTest extends ScreenTestBase {
     public void removingAFavouriteThatIsGoneIsRefused() throws Exception {
         loginAs(HOUSEHOLD);
         launch(CollectionActivity.class);
-        api().requestCancelMemberFavoriteByIDs(map("ids", "1")).blockingFirst();
+        api().requestCancelMemberFavoriteByIDs(params("ids", "1")).blockingFirst();
         click("编辑");
         click(row(screen(), "四分类垃圾桶").findViewById(R.id.iv_item_del));
         click("确认");
@@ -550,7 +532,7 @@ public class MyJobsTest extends ScreenTestBase {
     @Test
     public void messagesArePagedAndOpeningOneRoutesIt() throws Exception {
         loginAs(HOUSEHOLD);
-        for (int i = 0; i < 11; i++) api().requestPayForExchange(map("recharge_type", 2, "money", "1", "low_money", "1")).blockingFirst();
+        for (int i = 0; i < 11; i++) api().requestPayForExchange(params("recharge_type", 2, "money", "1", "low_money", "1")).blockingFirst();
         click(openMyTab(HOUSEHOLD).findViewById(R.id.rl_message));
         View notices = msgPage(0, "通知");
         assertEquals(10, rows(notices).size());

@@ -318,10 +318,6 @@ public class RecoverJobsTest extends ScreenTestBase {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        return find(v, cls, null);
-    }
-
     /** the first view of the class (showing the text, if one is given) */
     private static <T extends View> T find(View v, Class<T> cls, String text) {
         if (cls.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return cls.cast(v);

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -293,21 +292,12 @@ public class ShopOrderJobsTest extends ShopTestBase {
         click(((RecyclerView) view(R.id.rv_list)).getChildAt(0));
         click("相册");
         assertTrue(top() instanceof ImageGridActivity);
-        GridView grid = find((ViewGroup) top().getWindow().getDecorView(), GridView.class);
+        GridView grid = find(top().getWindow().getDecorView(), GridView.class);
         assertNotNull(grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         click("完成(1/3)");
         assertTrue(top() instanceof ShopOrderCommentActivity);
         eventually(() -> assertNull(dialog()));
         assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount());
-    }
-
-    private static <T extends View> T find(ViewGroup root, Class<T> cls) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View v = root.getChildAt(i);
-            if (cls.isInstance(v)) return cls.cast(v);
-            if (v instanceof ViewGroup && find((ViewGroup) v, cls) != null) return find((ViewGroup) v, cls);
-        }
-        return null;
     }
 }

@@ -17,9 +17,7 @@ import com.selvatro.sample.ui.shop.bean.ShopOrderBean;
 import com.selvatro.sample.utils.ApiUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** What the shop's tests share: finding fragments and rows, and the user's data on the server through the app's API. */
 abstract class ShopTestBase extends ScreenTestBase {
@@ -89,12 +87,6 @@ abstract class ShopTestBase extends ScreenTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
-    }
-
-    static Map<String, Object> params(Object... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
     }
 
     void addToCart(int goods, int sku, int num) {
