@@ -1,8 +1,12 @@
 package com.selvatro.sample.base;
 
+import java.lang.reflect.Proxy;
+
 /**
  * Presenter base: holds the screen's view while the screen lives; getView() is null before
- * attachView and after detachView, so callbacks that arrive late check it.
+ * attachView. After detachView it is a closed stand-in whose methods do nothing and whose
+ * bindLifecycle() is null, so a request that a closed screen's delayed call still starts is dropped
+ * by ModelImpl, and no result or toast reaches the closed screen.
  */
 public abstract class BasePresenterImpl<V extends IBasePresenter> {
 
@@ -12,8 +16,12 @@ public abstract class BasePresenterImpl<V extends IBasePresenter> {
         this.view = view;
     }
 
+    @SuppressWarnings("unchecked")
     public void detachView() {
-        view = null;
+        if (view != null) {
+            view = (V) Proxy.newProxyInstance(view.getClass().getClassLoader(),
+                    view.getClass().getInterfaces(), (proxy, method, args) -> null);
+        }
     }
 
     public V getView() {

@@ -17,13 +17,17 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Runs one API call: subscribes off the main thread, delivers on it, ends with the screen's
  * lifecycle, optionally shows a loading dialog meanwhile, and hands the response bean to onNext or
- * the failure, mapped by ExceptionHandle, to onError.
+ * the failure, mapped by ExceptionHandle, to onError. A request with no transformer comes from a
+ * closed screen (BasePresenterImpl.detachView) and is dropped.
  */
 public class ModelImpl {
 
     @SuppressWarnings("unchecked")
     public void request(Context context, Observable observable, boolean isDialog, boolean cancelable,
                         ObservableTransformer transformer, final ObserverResponseListener listener) {
+        if (transformer == null) {
+            return;
+        }
         final SweetAlertDialog dialog = isDialog ? SweetDialogUtils.showDialogProgress(context) : null;
         if (dialog != null) {
             dialog.setCancelable(cancelable);

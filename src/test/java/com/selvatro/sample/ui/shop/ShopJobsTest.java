@@ -2,6 +2,7 @@ package com.selvatro.sample.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.selvatro.sample.ui.shop.ui.ShopDetailIndexFragment;
 import com.selvatro.sample.ui.shop.ui.ShopSearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The shop's jobs as a household runs them: the tab, search, product detail, cart. */
 public class ShopJobsTest extends ShopTestBase {
@@ -256,6 +258,15 @@ public class ShopJobsTest extends ShopTestBase {
         click(row.findViewById(R.id.iv_add));
         assertEquals("30", textIn(row, R.id.tv_nums));
         eventually(() -> assertEquals(30, cart().get(0).getNum()));
+    }
+
+    @Test
+    public void aProductDetailLeftAtOnceDropsTheRequestsItHadPostedForLater() throws Exception {
+        host.launch(ShopDetailActivity.class, new Intent().putExtra("extId", "3"), 200);
+        top().finish();
+        host.run(2000);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertNull(dialog());
     }
 
     @Test

@@ -37,9 +37,9 @@ public class HomePresenterImpl extends IHomePresenter.Presenter {
 
     @Override
     public void requestHomeData() {
-        // getView() is called here without a null check, so a request must only be started while a
-        // view is attached; the null checks inside the callbacks guard only against detachment
-        // before the reply arrives.
+        // getView() is called here without a null check, so a request must not be started before a
+        // view is attached; after detachment the request is dropped (BasePresenterImpl). The null
+        // checks inside the callbacks guard the replies.
         model.request(this.context, ApiUtils.getApiService().requestHomeData(), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {

@@ -50,8 +50,8 @@ public class LoginPresenterImpl extends ILoginPresenter.Presenter {
         Map<String,Object> map = new HashMap<>();
         map.put("mobile",mobile);
         map.put("type",type);
-        // getView() is dereferenced here with no null check, so a view must be attached when any
-        // request method is called. Only the callbacks below tolerate a detached view.
+        // getView() is dereferenced here with no null check, so a view must have been attached when
+        // any request method is called; once it is detached the request is dropped (BasePresenterImpl).
         model.request(context,ApiUtils.getApiService().requestCodeByPhone(map), true ,false,getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object t) {

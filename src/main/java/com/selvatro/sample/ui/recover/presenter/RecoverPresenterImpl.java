@@ -49,8 +49,8 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
          */
         List<MultipartBody.Part> part = filesToMultipartBodyParts(files);
         // The third argument is true here and in submit and family detail only; the other requests
-        // pass false. getView() is cast without a null check, so calling this after the view is
-        // detached throws before any request is made.
+        // pass false. getView() is cast without a null check; after the view is detached it is
+        // BasePresenterImpl's closed stand-in, so the request is dropped before it is made.
         model.request(context, ApiUtils.getApiService().requestUploadPicture(part), true, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
