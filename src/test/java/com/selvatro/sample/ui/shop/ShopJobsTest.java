@@ -181,14 +181,18 @@ public class ShopJobsTest extends ShopTestBase {
         click(R.id.ll_gopay);
         assertEquals("购物车未选中商品", toast());
 
+        click(list.getChildAt(0).findViewById(R.id.iv_add));
+        click(list.getChildAt(0).findViewById(R.id.iv_add));
         click(list.getChildAt(0).findViewById(R.id.ll_item_style));
         eventually(() -> assertEquals("规格：20L 灰色", text(R.id.tv_select_stylenum)));
+        assertEquals("3", textIn(view(R.id.rl_choose), R.id.tv_nums));
         click("30L");
         assertEquals("规格：30L 灰色", text(R.id.tv_select_stylenum));
         assertEquals("109.00", text(R.id.tv_singleprice));
         click(R.id.tv_sure);
         eventually(() -> assertEquals(View.GONE, view(R.id.rl_choose).getVisibility()));
         assertEquals(303, cart().get(0).getSku_id());
+        assertEquals(3, cart().get(0).getNum());
         assertEquals("30L 灰色", textIn(list.getChildAt(0), R.id.tv_item_style));
         assertEquals("109.00", textIn(list.getChildAt(0), R.id.tv_item_price));
 
@@ -197,6 +201,8 @@ public class ShopJobsTest extends ShopTestBase {
         click("确认");
         eventually(() -> assertEquals(1, list.getChildCount()));
         assertEquals(1, cart().size());
+        assertEquals("0.00", text(R.id.tv_totalprice));
+        assertEquals("去结算（0）", text(R.id.tv_handlee_1));
 
         click(list.getChildAt(0).findViewById(R.id.iv_choose));
         click(R.id.ll_gopay);

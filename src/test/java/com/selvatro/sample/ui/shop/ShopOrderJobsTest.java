@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.imagepicker.ui.ImageGridActivity;
+import lib.view.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Test;
 
@@ -207,6 +208,15 @@ public class ShopOrderJobsTest extends ShopTestBase {
         long now = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, stars.getWidth() * 0.7f, 1, 0));
         pickAPhoto();
+        pickAPhoto();
+        click(((RecyclerView) view(R.id.rv_list)).getChildAt(0));
+        assertTrue(top() instanceof ImagePreviewDelActivity);
+        click("删除");
+        click("确定");
+        top().onBackPressed();
+        host.run(500);
+        eventually(() -> assertNull(dialog()));
+        assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount());
         click(R.id.tv_submit);
         eventually(() -> assertTrue(top() instanceof ShopOrderDetailActivity));
         assertEquals("评价成功", toast());
@@ -285,19 +295,21 @@ public class ShopOrderJobsTest extends ShopTestBase {
         return ApiUtils.getApiService().requestShopOrderDetailByID(params("id", id)).blockingFirst().getData().getData();
     }
 
-    /** the device has one picture; the user adds it from the album through the image picker */
+    /** the device has one picture; the user adds it from the album through the image picker, with the add tile after the photos */
     private void pickAPhoto() throws Exception {
         putPictureInAlbum();
+        RecyclerView photos = view(R.id.rv_list);
+        int tiles = photos.getChildCount();
 
-        click(((RecyclerView) view(R.id.rv_list)).getChildAt(0));
+        click(photos.getChildAt(tiles - 1));
         click("相册");
         assertTrue(top() instanceof ImageGridActivity);
         GridView grid = find(top().getWindow().getDecorView(), GridView.class);
         assertNotNull(grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        click("完成(1/3)");
+        click("完成(1/" + (4 - tiles) + ")");
         assertTrue(top() instanceof ShopOrderCommentActivity);
         eventually(() -> assertNull(dialog()));
-        assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount());
+        assertEquals(tiles + 1, photos.getChildCount());
     }
 }

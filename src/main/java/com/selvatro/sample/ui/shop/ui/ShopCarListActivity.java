@@ -207,8 +207,8 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                 proSelectAll();
                 break;
             case R.id.ll_delete:
-                // mShopDataList is only filled by proTotleMoney, so it is null until the first
-                // selection or quantity change in the cart.
+                // mShopDataList is only filled by proTotleMoney, so it is null until the cart's
+                // first load.
                 if (mShopDataList == null) {
                     ToastUtils.showToastNormalStr("购物车未选中商品");
                     return;
@@ -458,12 +458,14 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                     if (bean.getData().getTotal() % bean.getData().getPer_page() != 0)
                         pageTotle++;
                     // Page 1 replaces the list, which also covers reloads after a delete. Later
-                    // pages are appended.
+                    // pages are appended. The total and the selection are then worked out from the
+                    // rows as they now are.
                     if (currPage == 1) {
                         mShopCarListAdapter.setNewData(bean.getData().getData());
                     } else {
                         mShopCarListAdapter.addData(bean.getData().getData());
                     }
+                    proTotleMoney(mShopCarListAdapter.getData());
                     mShopCarListAdapter.loadMoreComplete();
                     // The empty hint and the list are toggled on the adapter's item count after
                     // every load, not on the size of this page alone.
@@ -729,10 +731,10 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                     EventBusUtils.sendMessageEvent(8195, "已选择：" + mGoodsSpec.get(index).getTitle());
                     mStyleID = mGoodsSpec.get(index).getId() + "";
                     mShopKc = mGoodsSpec.get(index).getStock();
-                    // Picking a sku resets the quantity to 1 when it has stock, and to 0 when it
-                    // has none, discarding any earlier count.
+                    // Picking a sku sets the quantity to the cart row's count, within the sku's
+                    // stock, when it has stock, and to 0 when it has none.
                     if (mShopKc > 0) {
-                        mShopNum = 1;
+                        mShopNum = Math.min(mShopData.getNum(), mShopKc);
                         tvNums.setText("" + mShopNum);
                     } else {
                         mShopNum = 0;

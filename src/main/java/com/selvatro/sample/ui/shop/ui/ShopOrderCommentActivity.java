@@ -289,11 +289,11 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null){
                     // The preview returns the complete remaining list, so the selection is
-                    // replaced rather than merged. No re-upload starts from here, so
-                    // mListUploadCell keeps the references from the last upload.
+                    // replaced rather than merged, and the remaining images are uploaded again.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
+                    resetImage();
                 }
             }
         }
@@ -303,9 +303,11 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
     private void resetImage() {
         // Every pass compresses and uploads the whole selection again, not just the images added
         // last. The counter and file list must be reset here, or the total would never match
-        // selImageList.size().
+        // selImageList.size(). The references of the last upload go too, so an empty selection
+        // posts none.
         index = 0;
         mListUpload.clear();
+        mListUploadCell.clear();
         //创建配置
         CompressConfig config = new CompressConfig.Builder()
                 .setMaxSize(2097152)//2M
