@@ -12,6 +12,8 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 
+import java.util.List;
+
 public class MyAMapHelper {
 
     private AMapLocationClient locationClient = null;
@@ -22,7 +24,6 @@ public class MyAMapHelper {
 
     public MyAMapHelper(Context context) {
         mContext = context;
-        initLocation();
     }
 
     /**
@@ -41,8 +42,9 @@ public class MyAMapHelper {
             @Override
             public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
                 if (mOnRegeocodeResult != null) {
-                    // Takes the first geocode match; an empty result list throws here.
-                    mOnRegeocodeResult.result(geocodeResult.getGeocodeAddressList().get(0));
+                    // Takes the first geocode match; no match or a failed search delivers null.
+                    List<GeocodeAddress> list = geocodeResult == null ? null : geocodeResult.getGeocodeAddressList();
+                    mOnRegeocodeResult.result(list == null || list.isEmpty() ? null : list.get(0));
                 }
             }
         });
@@ -56,7 +58,7 @@ public class MyAMapHelper {
     }
 
     /**
-     * The client is created once in the constructor and destroyed after the first location
+     * The client is created when a location is asked for and destroyed after its location
      * callback.
      */
     private void initLocation() {
@@ -90,8 +92,7 @@ public class MyAMapHelper {
 
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            // Every callback stops and destroys the client, so each helper can fix a position only
-            // once.
+            // Every callback stops and destroys the client; the next startLocation creates a new one.
             if (null != loc) {
                 StringBuffer sb = new StringBuffer();
                 if (loc.getErrorCode() == 0) {//解析定位结果
@@ -140,11 +141,12 @@ public class MyAMapHelper {
                 LogUtils.e("--定位--" + sb.toString());
                 stopLocation();
 
-                // After this, locationClient is null, and a second startLocation call throws a
-                // NullPointerException.
                 destroyLocation();
 
             } else {
+                if (mOnAMapLocationListener != null) {
+                    mOnAMapLocationListener.result(null);
+                }
                 stopLocation();
                 destroyLocation();
                 LogUtils.e("--定位--定位失败，loc is null");
@@ -158,11 +160,14 @@ public class MyAMapHelper {
     }
 
     /**
-     * Stores the callback and starts a single location request; it must be called before the
-     * callback fires.
+     * Stores the callback and starts a single location request, with a new client once the last
+     * one was destroyed.
      */
     public void startLocation(OnAMapLocationListener mOnAMapLocationListener) {
         this.mOnAMapLocationListener = mOnAMapLocationListener;
+        if (locationClient == null) {
+            initLocation();
+        }
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
     }

@@ -1,6 +1,8 @@
 package com.selvatro.sample.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @des ${数字工具}
@@ -9,10 +11,10 @@ import java.text.DecimalFormat;
 
 public class NumberUtils {
     /**
-     * Always two decimals: 3.1 gives "3.10".
+     * Always two decimals with a point, whatever the device's locale, as callers parse it: 3.1 gives "3.10".
      */
     public static String tranDecimals2(double number) {
-        DecimalFormat df2 = new DecimalFormat("0.00");
+        DecimalFormat df2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df2.format(number);
     }
 
@@ -44,9 +46,8 @@ public class NumberUtils {
      * 保留1位数
      */
     public static float format1Dot(Double number) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        // A null number fails inside format; a locale that uses a comma as the decimal mark makes
-        // Float.valueOf fail.
+        // A point as the decimal mark in any locale, so that Float.valueOf reads it; a null number fails inside format.
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String p = decimalFormat.format(number);
         return Float.valueOf(p);
     }

@@ -54,7 +54,7 @@ public class CustoSampleDialog extends Dialog {
         tvTitle = findViewById(R.id.tv_title);
         tvContent = findViewById(R.id.tv_content);
         btnSubmit = findViewById(R.id.btn_submit);
-        getWindow().setWindowAnimations(R.anim.alpha_in);
+        getWindow().setWindowAnimations(R.style.alpha_in);
     }
 
     @Override

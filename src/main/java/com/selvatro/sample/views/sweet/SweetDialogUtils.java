@@ -32,14 +32,14 @@ public class SweetDialogUtils {
      *
      * @param mContext
      */
-    public static void showDialogProgress(Context mContext, String mTitle, boolean isCancelable) {
-        // Unlike the one-argument overload, this returns nothing, so the caller cannot dismiss it
-        // later; with isCancelable false it stays until the host goes away.
+    public static SweetAlertDialog showDialogProgress(Context mContext, String mTitle, boolean isCancelable) {
+        // Like the one-argument overload, it is returned for the caller to dismiss.
         SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(mContext.getResources().getColor(R.color.colorAccent));
         pDialog.setTitleText(mTitle);
         pDialog.setCancelable(isCancelable);
         pDialog.show();
+        return pDialog;
     }
 
     /**

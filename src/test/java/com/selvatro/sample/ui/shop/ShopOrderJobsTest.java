@@ -33,6 +33,7 @@ import com.selvatro.sample.views.StarBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import lib.view.imagepicker.ui.ImageGridActivity;
 import lib.view.imagepicker.ui.ImagePreviewDelActivity;
@@ -77,13 +78,20 @@ public class ShopOrderJobsTest extends ShopTestBase {
         assertEquals(1, orders(1).size());
         back();
 
-        buyNow("4", "401", 1);
-        click(R.id.cb_money);
-        click(R.id.cb_integral);
-        assertEquals("- ￥59.0", text(R.id.tv_dikou));
-        assertEquals("￥0", text(R.id.tv_totalprice));
-        click(R.id.ll_gopay);
-        eventually(() -> assertTrue(top() instanceof ShopOrderActivity));
+        // on a device whose locale writes a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            buyNow("4", "401", 1);
+            click(R.id.cb_money);
+            click(R.id.cb_integral);
+            assertEquals("- ￥59.0", text(R.id.tv_dikou));
+            assertEquals("￥0", text(R.id.tv_totalprice));
+            click(R.id.ll_gopay);
+            eventually(() -> assertTrue(top() instanceof ShopOrderActivity));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("支付成功", toast());
         assertEquals(2, ((ViewPager) view(R.id.viewPager)).getCurrentItem());
         assertEquals(1, orders(2).size());
