@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -89,12 +91,17 @@ public class HomeJobsTest extends ScreenTestBase {
 
     /** pulls a swipe-to-refresh layout down by 200dp, as a finger does */
     private void pull(SwipeRefreshLayout swipe) throws Exception {
+        drag(swipe);
+        host.run(1000);
+    }
+
+    /** the finger's pull alone, with no time yet for the app's request to be answered */
+    private static void drag(SwipeRefreshLayout swipe) {
         float x = swipe.getWidth() / 2f, d = 200 * swipe.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10 + d, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 10 + d, 0));
-        host.run(1000);
     }
 
     /** touches a view at its centre as a finger does (which also moves the focus) */
@@ -105,6 +112,12 @@ public class HomeJobsTest extends ScreenTestBase {
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.run(500);
+    }
+
+    /** presses the keyboard's Next in a text field, which moves the focus on to the next view */
+    private void next(EditText field) throws Exception {
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         host.run(500);
     }
 
@@ -304,6 +317,27 @@ public class HomeJobsTest extends ScreenTestBase {
         assertFalse(swipe.isRefreshing());
     }
 
+    @Test
+    public void aBillsReplyLandsOnItsOwnPageWhenTheTabIsSwitchedBeforeIt() throws Exception {
+        openBills();
+        ViewPager pager = view(R.id.viewPager);
+        ViewGroup tabs = view(R.id.btn_switch);
+        SwipeRefreshLayout[] swipe = new SwipeRefreshLayout[2];
+        for (int i = 0; i < 2; i++) swipe[i] = pager.getChildAt(i).findViewById(R.id.srw_layout);
+        // the income is pulled and the expense tab taken before the income's reply; then the expense and back
+        for (int from : new int[]{0, 1}) {
+            drag(swipe[from]);
+            tabs.getChildAt(1 - from).performClick();
+            host.run(1000);
+            assertEquals(1 - from, pager.getCurrentItem());
+            assertEquals("+4", column(billPage(0), R.id.tv_money).get(0));
+            assertEquals(10, size(billPage(0)));
+            assertEquals(0, size(billPage(1)));
+            assertFalse(swipe[0].isRefreshing());
+            assertFalse(swipe[1].isRefreshing());
+        }
+    }
+
     // ------------------------------------------------------------ 4. ranking
 
     @Test
@@ -372,6 +406,41 @@ public class HomeJobsTest extends ScreenTestBase {
         click("取消");
         assertNull(dialog());
         assertTrue(top() instanceof RechargeActivity);
+    }
+
+    @Test
+    public void anAmountTypedStaysWhenTheFieldIsLeftAndAPartialNumberCountsAsNone() throws Exception {
+        loginAs(HOUSEHOLD);
+        host.launch(RechargeActivity.class, new Intent(), 1000);
+        EditText money = view(R.id.et_money);
+        // no preset chosen yet
+        tap(money);
+        type(R.id.et_money, "20");
+        next(money);
+        assertFalse(money.hasFocus());
+        assertEquals("20", text(R.id.et_money));
+        assertEquals("20.0元", price());
+        // a preset chosen before; entering the field again keeps what it holds
+        click("30低碳金");
+        assertEquals("30.0元", price());
+        tap(money);
+        assertEquals("0.0元", price());
+        type(R.id.et_money, "20");
+        next(money);
+        assertEquals("20", text(R.id.et_money));
+        assertEquals("20.0元", price());
+        tap(money);
+        assertEquals("20.0元", price());
+        // only a decimal point is no amount yet
+        type(R.id.et_money, ".");
+        assertEquals("0.0元", price());
+        click(R.id.rl_alipay);
+        click(R.id.tv_recharge);
+        assertEquals("请选择充值的金额", toast());
+        // the field left empty brings the preset back
+        type(R.id.et_money, "");
+        next(money);
+        assertEquals("30.0元", price());
     }
 
     @Test

@@ -24,8 +24,7 @@ public class RechargeRecordAdapter extends BaseItemDraggableAdapter<RechargeReco
         } else {
             items.setText(R.id.tv_state,"充值到账");
         }
-        // Source types other than 1, 2 or 3 leave tv_style unchanged, so a recycled holder may
-        // show another row's text.
+        // Source types other than 1, 2 or 3 show the amount without a source.
         switch (mItem.getFrom_type()) {
             case 1:
                 items.setText(R.id.tv_style,"微信充值"+mItem.getPay_money()+"元");
@@ -35,6 +34,9 @@ public class RechargeRecordAdapter extends BaseItemDraggableAdapter<RechargeReco
                 break;
             case 3:
                 items.setText(R.id.tv_style,"系统充值"+mItem.getPay_money()+"元");
+                break;
+            default:
+                items.setText(R.id.tv_style,"充值"+mItem.getPay_money()+"元");
                 break;
         }
 

@@ -47,8 +47,8 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
     SwitchMultiButton btnSwitch;
 
     /**
-     * Index of the page in view (0 incoming, 1 outgoing); every request and every reply uses it to
-     * pick which arrays to touch.
+     * Index of the page in view (0 incoming, 1 outgoing); every request uses it to pick which
+     * arrays to touch, and each reply touches the page of its own list.
      */
     private int menuPager = CHANGE_MENU_ONE;
 
@@ -214,6 +214,8 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                 rvList[index].postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // A page left within the delay reloads from page 1 when it is selected again.
+                        if (index != menuPager) return;
                         // Loads the next page only while the next number does not exceed the page
                         // count; e.g. with currPage 3 and 3 pages it ends loading instead.
                         if (currPage[index] + 1 <= pageTotle[index]) {//加载下一页
@@ -279,33 +281,33 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                 // below.
                 if (dateBeanLists != null && dateBeanLists.getData() != null) {
                     //总页面
-                    pageTotle[menuPager] = (dateBeanLists.getData().getTotal() + dateBeanLists.getData().getPer_page() - 1) / dateBeanLists.getData().getPer_page();
+                    pageTotle[CHANGE_MENU_ONE] = (dateBeanLists.getData().getTotal() + dateBeanLists.getData().getPer_page() - 1) / dateBeanLists.getData().getPer_page();
                     //设置列表数据
-                    if (1 == currPage[menuPager]) {
-                        adapter[menuPager].setNewData(dateBeanLists.getData().getData());
+                    if (1 == currPage[CHANGE_MENU_ONE]) {
+                        adapter[CHANGE_MENU_ONE].setNewData(dateBeanLists.getData().getData());
                     } else {
-                        adapter[menuPager].addData(dateBeanLists.getData().getData());
+                        adapter[CHANGE_MENU_ONE].addData(dateBeanLists.getData().getData());
                     }
-                    adapter[menuPager].loadMoreComplete();
+                    adapter[CHANGE_MENU_ONE].loadMoreComplete();
                 }
                 //结束刷新状态
-                swipeRefreshWidget[menuPager].setRefreshing(false);
+                swipeRefreshWidget[CHANGE_MENU_ONE].setRefreshing(false);
             break;
             case "requestOutAccountList":
                 EnterOutAccountListBean.DataBeanXX dateBeanLists2 = (EnterOutAccountListBean.DataBeanXX) data;
                 if (dateBeanLists2 != null && dateBeanLists2.getData() != null) {
                     //总页面
-                    pageTotle[menuPager] = (dateBeanLists2.getData().getTotal() + dateBeanLists2.getData().getPer_page() - 1) / dateBeanLists2.getData().getPer_page();
+                    pageTotle[CHANGE_MENU_TWO] = (dateBeanLists2.getData().getTotal() + dateBeanLists2.getData().getPer_page() - 1) / dateBeanLists2.getData().getPer_page();
                     //设置列表数据
-                    if (1 == currPage[menuPager]) {
-                        adapter[menuPager].setNewData(dateBeanLists2.getData().getData());
+                    if (1 == currPage[CHANGE_MENU_TWO]) {
+                        adapter[CHANGE_MENU_TWO].setNewData(dateBeanLists2.getData().getData());
                     } else {
-                        adapter[menuPager].addData(dateBeanLists2.getData().getData());
+                        adapter[CHANGE_MENU_TWO].addData(dateBeanLists2.getData().getData());
                     }
-                    adapter[menuPager].loadMoreComplete();
+                    adapter[CHANGE_MENU_TWO].loadMoreComplete();
                 }
                 //结束刷新状态
-                swipeRefreshWidget[menuPager].setRefreshing(false);
+                swipeRefreshWidget[CHANGE_MENU_TWO].setRefreshing(false);
 
                 break;
         }

@@ -36,6 +36,7 @@ import com.selvatro.sample.ui.home.presenter.HomePresenterImpl;
 import com.selvatro.sample.ui.home.presenter.IHomePresenter;
 import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.MD5Utils;
+import com.selvatro.sample.utils.NumberUtils;
 import com.selvatro.sample.utils.ToastUtils;
 import com.selvatro.sample.utils.alipay.PayResult;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -119,9 +120,14 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         etMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(android.view.View v, boolean hasFocus) {
+                // A typed amount stays when the field is entered or left; left empty, the preset
+                // chosen before (if any) comes back.
+                if (!TextUtils.isEmpty(etMoney.getText())) {
+                    return;
+                }
                 if (hasFocus) {
                     proHandler(false);
-                } else {
+                } else if (lastIndex != -1) {
                     proHandler(true);
                 }
             }
@@ -136,7 +142,11 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
                     String mData = s.toString();
-                    mMoney = Double.valueOf(mData);
+                    try {
+                        mMoney = Double.valueOf(mData);
+                    } catch (NumberFormatException e) {
+                        mMoney = 0.0;
+                    }
                     mPrice = mMoney * bili;
                     tvPrice.setText(mPrice + "元");
                 } else {
@@ -204,9 +214,9 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
                     ToastUtils.showToastErrorStr("请选择充值的金额");
                 } else {
                     if (isAlipaySelect) {
-                        getPresenter().requestPayForExchange(2, "" + mPrice, "" + mMoney);
+                        getPresenter().requestPayForExchange(2, NumberUtils.tranDecimals2(mPrice), "" + mMoney);
                     } else if (isWechatPaySelect) {
-                        getPresenter().requestPayForExchange(1, "" + mPrice, "" + mMoney);
+                        getPresenter().requestPayForExchange(1, NumberUtils.tranDecimals2(mPrice), "" + mMoney);
                     } else {
                         ToastUtils.showToastErrorStr("请选择支付方式");
                     }
