@@ -36,6 +36,7 @@ import com.selvatro.sample.ui.login.ui.RecoverRangeActivity;
 import com.selvatro.sample.ui.my.beans.MyFamilyBean;
 import com.selvatro.sample.ui.my.beans.UserInfoBean;
 import com.selvatro.sample.ui.my.ui.AccountActivity;
+import com.selvatro.sample.ui.my.ui.AccountUserTypeActivity;
 import com.selvatro.sample.ui.my.ui.CollectionActivity;
 import com.selvatro.sample.ui.my.ui.Integral2Activity;
 import com.selvatro.sample.ui.my.ui.IntegralActivity;
@@ -364,6 +365,28 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(AccountActivity.class, top().getClass());
         assertEquals("家庭用户", right(screen(), R.id.item_usertype));
         assertEquals(1, me().getUser_type());
+    }
+
+    @Test
+    public void aRealNameCheckWithTheNetworkGoneKeepsTheTypeScreenWithTheNetworkToast() throws Exception {
+        String network = app.getString(R.string.network_toast);
+        View tab = openMyTab(HOUSEHOLD);
+        click(tab.findViewById(R.id.item_2));
+        click(R.id.item_usertype);
+        click(R.id.rl_recycle_small);
+        click(R.id.btn_submit);
+        host.server.setReachable(false);
+        ShadowToast.reset();
+        click("确认");
+        host.run(1000);
+        assertEquals(AccountUserTypeActivity.class, top().getClass());
+        assertEquals(network, toast());
+        // the check of the Alipay auth code, which the screen sends once Alipay has answered, fails the same way
+        ShadowToast.reset();
+        ((AccountUserTypeActivity) top()).getPresenter().requestAlipayLoginAuth("auth0a1b2c3d");
+        host.run(1000);
+        assertEquals(AccountUserTypeActivity.class, top().getClass());
+        assertEquals(network, toast());
     }
 
     @Test

@@ -243,7 +243,7 @@ public class AccountUserTypeActivity extends BaseActivity<IUserPresenter.View, I
                 break;
             case "requestAlipayTarget":
                 AlipayLoginBean.DataBeanX bean2 = (AlipayLoginBean.DataBeanX) data;
-                if (bean2 != null) {
+                if (bean2 != null && bean2.getData() != null) {
                     ALiLoginUtils mALiLoginUtils = new ALiLoginUtils(AccountUserTypeActivity.this);
                     mALiLoginUtils.setmCellBack(new ALiLoginUtils.CellBack() {
                         @Override
@@ -262,13 +262,13 @@ public class AccountUserTypeActivity extends BaseActivity<IUserPresenter.View, I
                     // Starts Alipay authorisation with the pid, app id and target id from the
                     // server; the result comes back through onAuth above.
                     mALiLoginUtils.authV2(bean2.getData().getPid(), bean2.getData().getApp_id(), bean2.getData().getTarget_id());
-                } else {
+                } else if (bean2 != null) {
                     ToastUtils.showToastErrorStr(bean2.getMsg());
                 }
                 break;
             case "requestAlipayLoginAuth":
                 AliAuthBean.DataBeanX bean3 = (AliAuthBean.DataBeanX) data;
-                if (bean3 != null) {
+                if (bean3 != null && bean3.getData() != null) {
                     // Only an is_certified value of "T" counts as verified; any other value shows
                     // the not-verified error.
                     if ("T".equals(bean3.getData().getIs_certified())) {
@@ -283,7 +283,7 @@ public class AccountUserTypeActivity extends BaseActivity<IUserPresenter.View, I
                     } else {
                         ToastUtils.showToastErrorStr("您的支付宝还没有进行实名认证");
                     }
-                }  else {
+                } else if (bean3 != null) {
                     ToastUtils.showToastErrorStr(bean3.getMsg());
                 }
                 break;
