@@ -24,7 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
-    /** A load-more request is out (until loadMoreComplete) or there is no more (loadMoreEnd). */
+    /** A load-more request is out (until loadMoreComplete or loadMoreFail) or there is no more (loadMoreEnd). */
     private boolean mLoading, mLoadEnd;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -106,6 +106,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         mLoading = false;
         postCheckLoadMore();
+    }
+
+    /** The requested page failed: the end of the list asks again when the user next scrolls. */
+    public void loadMoreFail() {
+        mLoading = false;
     }
 
     /** There is nothing more to load (until setNewData). */

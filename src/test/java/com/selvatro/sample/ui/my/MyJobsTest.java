@@ -136,6 +136,17 @@ public class MyJobsTest extends ScreenTestBase {
         host.run(1500);
     }
 
+    /** the next page fails with the network gone; once it is back, the user's next scroll to the end loads it */
+    private void scrollToEndOnceWithTheNetworkGone() throws Exception {
+        host.server.setReachable(false);
+        scrollToEnd(screen());
+        assertEquals(app.getString(R.string.network_toast), toast());
+        host.server.setReachable(true);
+        ((RecyclerView) screen().findViewById(R.id.rv_list)).scrollToPosition(0);
+        host.run(500);
+        scrollToEnd(screen());
+    }
+
     private View screen() {
         return top().getWindow().getDecorView();
     }
@@ -502,7 +513,7 @@ public class MyJobsTest extends ScreenTestBase {
         click(tab.findViewById(R.id.item_3));
         assertEquals(10, rows(screen()).size());
         assertEquals("+40", text(rows(screen()).get(0), R.id.tv_state));
-        scrollToEnd(screen());
+        scrollToEndOnceWithTheNetworkGone();
         assertEquals(13, rows(screen()).size());
         assertEquals("注册奖励", text(rows(screen()).get(12), R.id.tv_item_title));
         assertEquals("+1000", text(rows(screen()).get(12), R.id.tv_state));
@@ -511,7 +522,7 @@ public class MyJobsTest extends ScreenTestBase {
 
         click(myTab().findViewById(R.id.item_33));
         assertEquals(10, rows(screen()).size());
-        scrollToEnd(screen());
+        scrollToEndOnceWithTheNetworkGone();
         assertEquals(12, rows(screen()).size());
         assertEquals("回收订单RS202405250001", text(rows(screen()).get(11), R.id.tv_item_content));
         assertEquals(View.INVISIBLE, rows(screen()).get(11).findViewById(R.id.tv_state).getVisibility());

@@ -166,6 +166,10 @@ public class Integral2Activity extends BaseActivity<IHomePresenter.View, IHomePr
                         adapter.addData(dataBean.getData().getData());
                     }
                     adapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 // The refresh spinner is stopped even when the response is null, so it never stays
                 // on.

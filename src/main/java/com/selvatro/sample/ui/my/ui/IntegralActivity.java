@@ -164,6 +164,10 @@ public class IntegralActivity extends BaseActivity<IHomePresenter.View, IHomePre
                         adapter.addData(dataBean.getData().getData());
                     }
                     adapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 // Stopped outside the null check so the spinner ends even when no data came back.
                 swrLayout.setRefreshing(false);
