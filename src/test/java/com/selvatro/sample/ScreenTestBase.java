@@ -1,5 +1,6 @@
 package com.selvatro.sample;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,6 +143,19 @@ public abstract class ScreenTestBase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** scrolls a list to its end with the network gone, where its next page fails; once it is back, the user's next scroll to the end loads that page */
+    protected void scrollToEndOnceWithTheNetworkGone(RecyclerView rv) throws Exception {
+        host.server.setReachable(false);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        host.run(1500);
+        assertEquals(app.getString(R.string.network_toast), toast());
+        host.server.setReachable(true);
+        rv.scrollToPosition(0);
+        host.run(500);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        host.run(1500);
     }
 
     protected Activity top() {

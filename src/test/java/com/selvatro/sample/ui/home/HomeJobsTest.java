@@ -352,7 +352,7 @@ public class HomeJobsTest extends ScreenTestBase {
         RecyclerView rv = view(R.id.rv_list);
         assertEquals(10, size(rv));
         assertEquals(Arrays.asList("吴阿姨", "张阿姨", "陈先生", "刘女士"), column(rv, R.id.tv_name).subList(0, 4));
-        scrollToEnd(rv);
+        scrollToEndOnceWithTheNetworkGone(rv);
         assertEquals(11, size(rv));
         assertEquals("11", column(rv, R.id.tv_sort).get(10));
     }
@@ -471,7 +471,7 @@ public class HomeJobsTest extends ScreenTestBase {
         assertEquals(Arrays.asList("支付宝充值11元", "微信充值10元"), column(rv, R.id.tv_style).subList(0, 2));
         assertEquals("待支付", column(rv, R.id.tv_state).get(0));
         assertEquals("+11低碳金", column(rv, R.id.tv_money).get(0));
-        scrollToEnd(rv);
+        scrollToEndOnceWithTheNetworkGone(rv);
         assertEquals(12, size(rv));
         assertEquals("系统充值0元", column(rv, R.id.tv_style).get(11));
         assertEquals("充值到账", column(rv, R.id.tv_state).get(11));

@@ -136,17 +136,6 @@ public class MyJobsTest extends ScreenTestBase {
         host.run(1500);
     }
 
-    /** the next page fails with the network gone; once it is back, the user's next scroll to the end loads it */
-    private void scrollToEndOnceWithTheNetworkGone() throws Exception {
-        host.server.setReachable(false);
-        scrollToEnd(screen());
-        assertEquals(app.getString(R.string.network_toast), toast());
-        host.server.setReachable(true);
-        ((RecyclerView) screen().findViewById(R.id.rv_list)).scrollToPosition(0);
-        host.run(500);
-        scrollToEnd(screen());
-    }
-
     private View screen() {
         return top().getWindow().getDecorView();
     }
@@ -513,7 +502,7 @@ public class MyJobsTest extends ScreenTestBase {
         click(tab.findViewById(R.id.item_3));
         assertEquals(10, rows(screen()).size());
         assertEquals("+40", text(rows(screen()).get(0), R.id.tv_state));
-        scrollToEndOnceWithTheNetworkGone();
+        scrollToEndOnceWithTheNetworkGone(screen().findViewById(R.id.rv_list));
         assertEquals(13, rows(screen()).size());
         assertEquals("注册奖励", text(rows(screen()).get(12), R.id.tv_item_title));
         assertEquals("+1000", text(rows(screen()).get(12), R.id.tv_state));
@@ -522,7 +511,7 @@ public class MyJobsTest extends ScreenTestBase {
 
         click(myTab().findViewById(R.id.item_33));
         assertEquals(10, rows(screen()).size());
-        scrollToEndOnceWithTheNetworkGone();
+        scrollToEndOnceWithTheNetworkGone(screen().findViewById(R.id.rv_list));
         assertEquals(12, rows(screen()).size());
         assertEquals("回收订单RS202405250001", text(rows(screen()).get(11), R.id.tv_item_content));
         assertEquals(View.INVISIBLE, rows(screen()).get(11).findViewById(R.id.tv_state).getVisibility());
@@ -536,7 +525,7 @@ public class MyJobsTest extends ScreenTestBase {
         click(tab.findViewById(R.id.item_1));
         assertEquals(10, titles(screen()).size());
         assertEquals(Arrays.asList("什么是可回收物？", "厨余垃圾怎么分？"), titles(screen()).subList(0, 2));
-        scrollToEnd(screen());
+        scrollToEndOnceWithTheNetworkGone(screen().findViewById(R.id.rv_list));
         assertEquals("垃圾分类小口诀", titles(screen()).get(10));
         click(row(screen(), "厨余垃圾怎么分？"));
         assertEquals(WebViewActivity.class, top().getClass());
@@ -570,7 +559,7 @@ public class MyJobsTest extends ScreenTestBase {
         click(openMyTab(HOUSEHOLD).findViewById(R.id.rl_message));
         View notices = msgPage(0, "通知");
         assertEquals(10, rows(notices).size());
-        scrollToEnd(notices);
+        scrollToEndOnceWithTheNetworkGone(notices.findViewById(R.id.rv_list));
         assertEquals(12, rows(notices).size());
 
         click(row(notices, "充值到账"));

@@ -201,6 +201,10 @@ public class RankListActivity extends BaseActivity<IHomePresenter.View, IHomePre
                     adapter.loadMoreComplete();
 
                     initValue(bean.getData().getUserInfo(), bean.getData());
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 // The spinner is turned off for null or empty responses too, so a failed parse
                 // does not leave it spinning.

@@ -148,6 +148,10 @@ public class RechargeRecordActivity extends BaseActivity<IHomePresenter.View, IH
                         adapter.addData(bean.getData().getData());
                     }
                     adapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 swrLayout.setRefreshing(false);
                 break;

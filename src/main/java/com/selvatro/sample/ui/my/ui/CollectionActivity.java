@@ -228,6 +228,10 @@ public class CollectionActivity extends BaseActivity<IUserPresenter.View, IUserP
                         mAdapter.addData(bean.getData());
                     }
                     mAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mAdapter.loadMoreFail();
                 }
                 // The refresh spinner stops even when the reply is null.
                 swrLayout.setRefreshing(false);

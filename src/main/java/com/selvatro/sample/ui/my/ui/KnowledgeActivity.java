@@ -180,6 +180,10 @@ public class KnowledgeActivity extends BaseActivity<IUserPresenter.View, IUserPr
                         mAdapter.addData(dataBean.getData());
                     }
                     mAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mAdapter.loadMoreFail();
                 }
                 // Stopped outside the null check so the spinner ends even when no data came back.
                 swrLayout.setRefreshing(false);

@@ -255,6 +255,10 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
                         mShopOrderAdapter.addData(bean.getData().getData());
                     }
                     mShopOrderAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mShopOrderAdapter.loadMoreFail();
                 }
                 // The spinner stops even when the response is null, so a failed load never leaves
                 // it running.
