@@ -282,7 +282,7 @@ public class HomeJobsTest extends ScreenTestBase {
         assertEquals(10, size(income));
         assertEquals("+4", column(income, R.id.tv_money).get(0));
         assertEquals("投放奖励", column(income, R.id.tv_state).get(0));
-        scrollToEnd(income);
+        scrollToEndOnceWithTheNetworkGone(income);
         assertEquals(12, size(income));
         assertEquals("新用户奖励", column(income, R.id.tv_style).get(11));
 

@@ -289,6 +289,10 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                         adapter[CHANGE_MENU_ONE].addData(dateBeanLists.getData().getData());
                     }
                     adapter[CHANGE_MENU_ONE].loadMoreComplete();
+                } else if (currPage[CHANGE_MENU_ONE] > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage[CHANGE_MENU_ONE] = currPage[CHANGE_MENU_ONE] - 1;
+                    adapter[CHANGE_MENU_ONE].loadMoreFail();
                 }
                 //结束刷新状态
                 swipeRefreshWidget[CHANGE_MENU_ONE].setRefreshing(false);
@@ -305,6 +309,10 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                         adapter[CHANGE_MENU_TWO].addData(dateBeanLists2.getData().getData());
                     }
                     adapter[CHANGE_MENU_TWO].loadMoreComplete();
+                } else if (currPage[CHANGE_MENU_TWO] > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage[CHANGE_MENU_TWO] = currPage[CHANGE_MENU_TWO] - 1;
+                    adapter[CHANGE_MENU_TWO].loadMoreFail();
                 }
                 //结束刷新状态
                 swipeRefreshWidget[CHANGE_MENU_TWO].setRefreshing(false);
