@@ -23,6 +23,7 @@ import com.selvatro.sample.ui.login.ui.LoginActivity;
 import com.selvatro.sample.ui.shop.bean.ShopCarListBean;
 import com.selvatro.sample.ui.shop.ui.ShopCarListActivity;
 import com.selvatro.sample.ui.shop.ui.ShopConfirmfActivity;
+import com.selvatro.sample.ui.shop.ui.ShopDetail2ActivityNoNoNo;
 import com.selvatro.sample.ui.shop.ui.ShopDetailActivity;
 import com.selvatro.sample.ui.shop.ui.ShopDetailCommentFragment;
 import com.selvatro.sample.ui.shop.ui.ShopDetailDetailFragment;
@@ -195,6 +196,16 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals(3, cart().get(0).getNum());
         assertEquals("30L 灰色", textIn(list.getChildAt(0), R.id.tv_item_style));
         assertEquals("109.00", textIn(list.getChildAt(0), R.id.tv_item_price));
+        click(list.getChildAt(0).findViewById(R.id.ll_item_style));
+        eventually(() -> assertEquals("规格：30L 灰色", text(R.id.tv_select_stylenum)));
+        click("绿色");
+        assertEquals("库存：0", text(R.id.tv_kucun));
+        click(R.id.tv_sure);
+        assertEquals("选择数量", toast());
+        click(R.id.rl_choose);
+        assertEquals("3", textIn(list.getChildAt(0), R.id.tv_nums));
+        host.run(500);
+        assertEquals(303, cart().get(0).getSku_id());
 
         click(list.getChildAt(1).findViewById(R.id.iv_choose));
         click(R.id.ll_delete);
@@ -245,6 +256,10 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals("0", text(R.id.tv_nums));
         click(R.id.tv_sure);
         assertEquals("选择数量", toast());
+        click(R.id.rl_choose);
+        click(R.id.ll_buynow);
+        assertTrue(top() instanceof ShopDetailActivity);
+        assertEquals(View.VISIBLE, view(R.id.rl_choose).getVisibility());
         click("20L");
         assertEquals("库存：10", text(R.id.tv_kucun));
         for (int i = 0; i < 10; i++) click(R.id.iv_add);
@@ -256,6 +271,22 @@ public class ShopJobsTest extends ShopTestBase {
         assertEquals(10, top().getIntent().getIntExtra("extShopNum", 0));
         back();
 
+        host.launch(ShopDetail2ActivityNoNoNo.class, new Intent().putExtra("extId", "3"), 1500);
+        eventually(() -> assertEquals("89-109", text(R.id.tv_singleprice)));
+        click(R.id.ll_buynow);
+        eventually(() -> assertEquals(View.VISIBLE, view(R.id.rl_choose).getVisibility()));
+        click("30L");
+        click("绿色");
+        assertEquals("库存：0", text(R.id.tv_kucun));
+        for (int id : new int[]{R.id.ll_addshopcar, R.id.ll_buynow}) {
+            click(R.id.rl_choose);
+            click(id);
+            host.run(500);
+            assertTrue(top() instanceof ShopDetail2ActivityNoNoNo);
+            assertEquals(View.VISIBLE, view(R.id.rl_choose).getVisibility());
+        }
+        back();
+
         addToCart(4, 402, 29);
         host.launch(ShopCarListActivity.class, new Intent(), 1500);
         eventually(() -> assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount()));
@@ -264,6 +295,19 @@ public class ShopJobsTest extends ShopTestBase {
         click(row.findViewById(R.id.iv_add));
         assertEquals("30", textIn(row, R.id.tv_nums));
         eventually(() -> assertEquals(30, cart().get(0).getNum()));
+
+        addToCart(1, 101, 20);
+        host.launch(ShopCarListActivity.class, new Intent(), 1500);
+        eventually(() -> assertEquals(3, ((RecyclerView) view(R.id.rv_list)).getChildCount()));
+        View first = ((RecyclerView) view(R.id.rv_list)).getChildAt(0);
+        click(first.findViewById(R.id.ll_item_style));
+        eventually(() -> assertEquals("规格：原木色", text(R.id.tv_select_stylenum)));
+        click("薄荷绿");
+        click(R.id.tv_sure);
+        eventually(() -> assertEquals(View.GONE, view(R.id.rl_choose).getVisibility()));
+        assertEquals("20", textIn(first, R.id.tv_nums));
+        click(first.findViewById(R.id.iv_add));
+        assertEquals("20", textIn(first, R.id.tv_nums));
     }
 
     @Test

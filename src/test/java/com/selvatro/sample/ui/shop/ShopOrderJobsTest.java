@@ -103,8 +103,11 @@ public class ShopOrderJobsTest extends ShopTestBase {
     public void anOrderFromTheCartGoesToTheAddressChosenInTheListAndNeedsAnAddress() throws Exception {
         loginAs(HOUSEHOLD);
         addAddress("李四", "13912345678", 330106, "文三路100号");
-        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", 1).putExtra("extIds", "1"), 1000);
+        addToCart(11, 0, 1);
+        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", 1).putExtra("extIds", cart().get(0).getId() + ",1"), 1000);
         eventually(() -> assertEquals("张阿姨", text(R.id.tv_name)));
+        assertEquals("￥28.7", text(R.id.tv_goodsprice));
+        assertEquals("￥28.7", text(R.id.tv_totalprice));
         click(R.id.ll_address);
         assertTrue(top() instanceof AddressListActivity);
         eventually(() -> assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount()));
@@ -115,6 +118,20 @@ public class ShopOrderJobsTest extends ShopTestBase {
         eventually(() -> assertTrue(top() instanceof ShopOrderActivity));
         assertEquals(0, cart().size());
         assertEquals("李四", orderDetail(orders(1).get(0).getId()).getAddress_name());
+
+        addToCart(2, 0, 1);
+        Intent fromTheCart = new Intent().putExtra("extFrom", 1).putExtra("extIds", cart().get(0).getId() + "");
+        host.server.setReachable(false);
+        host.launch(ShopConfirmfActivity.class, fromTheCart, 1000);
+        host.server.setReachable(true);
+        click(R.id.ll_address);
+        eventually(() -> assertEquals(2, ((RecyclerView) view(R.id.rv_list)).getChildCount()));
+        click(((RecyclerView) view(R.id.rv_list)).getChildAt(0));
+        assertEquals("张阿姨", text(R.id.tv_name));
+        click(R.id.ll_gopay);
+        host.run(500);
+        assertTrue(top() instanceof ShopConfirmfActivity);
+        assertEquals(1, orders(1).size());
         host.stop();
 
         loginAs("13800000004");
@@ -245,6 +262,14 @@ public class ShopOrderJobsTest extends ShopTestBase {
     public void anUnpaidOrderIsPaidAgainAndStaysUnpaidThenIsCancelledWithAReason() throws Exception {
         loginAs(HOUSEHOLD);
         String sn = unpaidOrder(2, 0, 1);
+        Intent detail = new Intent().putExtra("extFrom", 1).putExtra("extOrderID", orders(1).get(0).getId() + "");
+        host.server.setReachable(false);
+        host.launch(ShopOrderDetailActivity.class, detail, 1000);
+        click(R.id.tv_callseller);
+        assertNull(dialog());
+        host.server.setReachable(true);
+        back();
+
         host.launch(ShopOrderActivity.class, new Intent().putExtra("extFromIndex", 1), 1500);
         eventually(() -> assertEquals("[订单号：" + sn + "]", titlesOfOrders(1).toString()));
         RecyclerView list = orderList(1).findViewById(R.id.rv_list);

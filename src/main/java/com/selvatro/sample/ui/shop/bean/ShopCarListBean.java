@@ -99,6 +99,10 @@ public class ShopCarListBean {
                     return total;
                 }
 
+                public void setTotal(int total) {
+                    this.total = total;
+                }
+
                 public boolean isSelect() {
                     return select;
                 }
@@ -149,6 +153,10 @@ public class ShopCarListBean {
 
                 public String getSku_specs() {
                     return sku_specs;
+                }
+
+                public void setSku_specs(String sku_specs) {
+                    this.sku_specs = sku_specs;
                 }
 
                 public String getThumb() {

@@ -65,7 +65,7 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
     private AddressListBean.DataBeanX.DataBean extData;
     /**
      * Empty strings mean no region chosen yet; proSubmit rejects the form while any of the three
-     * is empty.
+     * is empty, or while province and city still hold the "0" placeholders of a location fix.
      */
     private String province = "";
     private String city = "";
@@ -144,7 +144,9 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
                 helper.startLocation(new MyAMapHelper.OnAMapLocationListener() {
                     @Override
                     public void result(AMapLocation location) {
-                        if (location != null) {
+                        // The fix only fills a region that is still empty, so it never replaces
+                        // the edited address's region or one already picked in the city list.
+                        if (location != null && TextUtils.isEmpty(county)) {
                             // "0" placeholders mark province and city as unresolved until the
                             // area-code lookup replies; county holds the raw ad code meanwhile.
                             province = "0";
@@ -152,7 +154,7 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
                             county = location.getAdCode();
                             tvAddress.setText(location.getProvince() + " " + location.getCity() + " " + location.getDistrict());
                             // The reply overwrites all three ids with values the server
-                            // understands.
+                            // understands, unless a region is picked first.
                             getPresenter().requestProinceCityByAreaCode(county);
                         }
                     }
@@ -206,7 +208,7 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
             return;
         }
 
-        if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(county)){
+        if(TextUtils.isEmpty(province) || TextUtils.isEmpty(city) || TextUtils.isEmpty(county) || "0".equals(province) || "0".equals(city)){
             ToastUtils.showToastErrorStr("请选择地区");
             return;
         }
@@ -280,7 +282,9 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
                 break;
             case "requestProinceCityByAreaCode": {
                 ProinceCityBean.DataBeanX bean = (ProinceCityBean.DataBeanX) result;
-                if (bean != null && bean.getData() != null) {
+                // A region picked in the city list before this reply has replaced the placeholders
+                // and is kept.
+                if (bean != null && bean.getData() != null && "0".equals(province)) {
                     // Concatenating with "" turns whatever type the bean returns into the String
                     // that submit sends.
                     province = "" + bean.getData().getProince_id().getProvince();

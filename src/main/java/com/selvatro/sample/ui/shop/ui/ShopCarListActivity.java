@@ -170,9 +170,14 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                 if (mGoodsSpec != null) {
                     if (isHasStyle) {
                         // For goods with specs, confirming is refused until a complete, existing
-                        // sku has been chosen, because showStyle leaves mStyleID empty otherwise.
+                        // sku has been chosen, because showStyle leaves mStyleID empty otherwise,
+                        // and while that sku has no stock, which leaves the quantity at 0.
                         if (TextUtils.isEmpty(mStyleID)) {
                             ToastUtils.showToastNormalStr("请选择规格");
+                            return;
+                        }
+                        if (mShopNum < 1) {
+                            ToastUtils.showToastNormalStr("选择数量");
                             return;
                         }
                         mShopData.setNum(mShopNum);
@@ -183,6 +188,8 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                             if (mStyleID.equals(spec.getId() + "")) {
                                 mShopData.setSku_title(spec.getTitle());
                                 mShopData.setSku_market_price(spec.getMarket_price());
+                                mShopData.setSku_specs(spec.getSpecs());
+                                mShopData.setTotal(spec.getStock());
                             }
                         }
                         // The row is updated locally first and the server is then told of the new

@@ -446,7 +446,7 @@ public class ShopConfirmfActivity extends BaseActivity<IShopPresenter.View, ISho
                             for (int i = 0; i < bean.getData().getPStatusArray().size(); i++) {
                                 totalPrice += bean.getData().getPStatusArray().get(i).getTotalPrice();
                             }
-                            mTotalPrice = totalPrice;
+                            mTotalPrice = Double.valueOf(NumberUtils.tranDecimals2(totalPrice));
 
                             tvGoodsprice.setText("￥" + mTotalPrice);
 
@@ -554,6 +554,11 @@ public class ShopConfirmfActivity extends BaseActivity<IShopPresenter.View, ISho
 
         if (-1 == mPayType) {
             ToastUtils.showToastErrorStr("请选择支付方式");
+            return;
+        }
+
+        // Until the order's confirmation has arrived (or after it failed) there is no order to pay.
+        if (mOrderInfo == null) {
             return;
         }
 

@@ -433,11 +433,12 @@ public class ShopDetail2ActivityNoNoNo
                     getPresenter().requestShopStyleByID(extId);
                     break;
                 }
-                // A product with specs needs a chosen spec and the current quantity. One without
-                // specs is added with quantity "1" and the default "0" spec id.
+                // A product with specs needs a chosen spec in stock and the current quantity, or the
+                // panel opens. One without specs is added with quantity "1" and the default "0"
+                // spec id.
                 if (isHasStyle) {
                     //选择规格选项
-                    if ("0".equals(mStyleID)) {
+                    if ("0".equals(mStyleID) || mShopNum < 1) {
                         rlChoose.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -454,10 +455,10 @@ public class ShopDetail2ActivityNoNoNo
                     getPresenter().requestShopStyleByID(extId);
                     break;
                 }
-                // Same flow as add-to-cart: buying a product that has specs needs a chosen spec
-                // first. Without specs the confirm page opens with a quantity of 1.
+                // Same flow as add-to-cart: buying a product that has specs needs a chosen spec in
+                // stock first. Without specs the confirm page opens with a quantity of 1.
                 if (isHasStyle) {
-                    if ("0".equals(mStyleID)) {
+                    if ("0".equals(mStyleID) || mShopNum < 1) {
                         rlChoose.setVisibility(View.VISIBLE);
                         break;
                     }

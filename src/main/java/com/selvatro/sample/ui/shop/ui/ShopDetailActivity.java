@@ -444,7 +444,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                     // already set so tv_sure in the chooser completes the action.
                     if (null != mGoodsSpec) {
                         if (isHasStyle) {
-                            if ("0".equals(mStyleID)) {
+                            if ("0".equals(mStyleID) || mShopNum < 1) {
                                 rlChoose.setVisibility(View.VISIBLE);
                             } else {
                                 getPresenter().requestAddCarByID(extId, mStyleID, ("" + mShopNum), "1");
@@ -466,7 +466,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                     mStyleFromType = 2;//来自立即购买
                     if (null != mGoodsSpec) {
                         if (isHasStyle) {
-                            if ("0".equals(mStyleID)) {
+                            if ("0".equals(mStyleID) || mShopNum < 1) {
                                 rlChoose.setVisibility(View.VISIBLE);
                             } else {
                                 openConfirmAty(mShopNum);

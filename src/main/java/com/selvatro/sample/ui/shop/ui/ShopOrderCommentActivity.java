@@ -179,7 +179,7 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
                             }
                         }, 200);
                     }else{
-                        ToastUtils.showToastSuccessStr(headerBean.getMsg());
+                        ToastUtils.showToastErrorStr(headerBean.getMsg());
                     }
                 }
                 break;

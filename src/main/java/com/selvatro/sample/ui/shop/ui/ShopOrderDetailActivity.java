@@ -229,7 +229,9 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                 proHandler(0);
                 break;
             case R.id.tv_callseller:
-                resultCellPhone(mDataInfo.getService_mobile());
+                if (mDataInfo != null) {
+                    resultCellPhone(mDataInfo.getService_mobile());
+                }
                 break;
             default:
                 break;
@@ -422,7 +424,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                         getPresenter().requestShopOrderDetailByID(extOrderID);
                         EventBusUtils.sendMessageEvent(6, 0);
                     } else {
-                        ToastUtils.showToastSuccessStr(bean1.getMsg());
+                        ToastUtils.showToastErrorStr(bean1.getMsg());
                     }
                 }
                 break;
@@ -436,7 +438,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                         getPresenter().requestShopOrderDetailByID(extOrderID);
                         EventBusUtils.sendMessageEvent(6, extFrom);
                     } else {
-                        ToastUtils.showToastSuccessStr(bean2.getMsg());
+                        ToastUtils.showToastErrorStr(bean2.getMsg());
                     }
                 }
                 break;
