@@ -73,7 +73,7 @@ public class ShopJobsTest extends ShopTestBase {
         host.launch(ShopSearchActivity.class, new Intent().putExtra("extTypeID", -1).putExtra("extTypeTitle", "搜索"), 1000);
         RecyclerView list = view(R.id.rv_list);
         eventually(() -> assertEquals(10, titles(list).size()));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollToEndOnceWithTheNetworkGone(list);
         eventually(() -> assertEquals(12, titles(list).size()));
 
         type(R.id.et_keyword, "垃圾");
@@ -325,7 +325,7 @@ public class ShopJobsTest extends ShopTestBase {
         eventually(() -> assertEquals("宝贝评价(11)", textIn(fragment(ShopDetailIndexFragment.class).getView(), R.id.tv_comment_num)));
         RecyclerView comments = fragment(ShopDetailCommentFragment.class).getView().findViewById(R.id.rv_list_comment);
         eventually(() -> assertEquals(10, comments.getChildCount()));
-        comments.scrollToPosition(comments.getChildCount() - 1);
+        scrollToEndOnceWithTheNetworkGone(comments);
         eventually(() -> assertEquals(11, comments.getChildCount()));
         assertEquals("味道清淡，洗得干净。", textIn(comments.getChildAt(10), R.id.tv_item_content));
     }

@@ -483,6 +483,10 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                         tvNodata.setVisibility(View.VISIBLE);
                         rvListCar.setVisibility(View.GONE);
                     }
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mShopCarListAdapter.loadMoreFail();
                 }
                 break;
             case "requestUpdateCarByID":

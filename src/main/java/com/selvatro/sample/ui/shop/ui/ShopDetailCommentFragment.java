@@ -175,6 +175,10 @@ public class ShopDetailCommentFragment extends BaseFragment<IShopPresenter.View,
                     // Without loadMoreComplete the adapter stays in its loading state and never
                     // asks for the next page.
                     mShopCommentAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mShopCommentAdapter.loadMoreFail();
                 }
                 break;
         }

@@ -163,6 +163,10 @@ public class ShopOrderFragment extends BaseFragment<IShopPresenter.View, IShopPr
                         mShopOrderAdapter.addData(bean.getData());
                     }
                     mShopOrderAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mShopOrderAdapter.loadMoreFail();
                 }
                 swrLayout.setRefreshing(false);
                 break;

@@ -233,9 +233,12 @@ public class ShopSearchActivity extends BaseActivity<IShopPresenter.View, IShopP
                         mAdapter.addData(mData);
                     }
                     mAdapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    mAdapter.loadMoreFail();
                 }
-                // The spinner is cleared even when the bean is null, but loadMoreComplete is then
-                // not called.
+                // The spinner is cleared even when the bean is null.
                 swrLayout.setRefreshing(false);
                 break;
         }
