@@ -130,12 +130,10 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
         mFragment = new ArrayList<>();
 
         // Checking only the home fragment is enough because all four are always created together
-        // below.
+        // below. The old ones are removed, so the new adapter cannot find them by tag again.
         if (mHomeFragment != null) {
-            mHomeFragment.onDestroy();
-            mShopFragment.onDestroy();
-            mRecoverFragment.onDestroy();
-            mMyFragment.onDestroy();
+            getSupportFragmentManager().beginTransaction().remove(mHomeFragment).remove(mShopFragment)
+                    .remove(mRecoverFragment).remove(mMyFragment).commitNowAllowingStateLoss();
         }
 
         mHomeFragment = new HomeFragment();//首页
@@ -412,11 +410,13 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
                         isExit = true;
                         Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                         Timer tExit = new Timer();
-                        // The reset runs on the Timer thread rather than the main thread.
+                        // The reset runs on the Timer thread rather than the main thread, and then
+                        // ends that thread.
                         tExit.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 isExit = false; // 取消退出
+                                tExit.cancel();
                             }
                         }, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 
@@ -479,12 +479,14 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
             SPUtils.put(mContext, "SP_USER_NICKNAME", info.getNickname());
             if (info.getExtinfo() != null && info.getExtinfo().getEstateName() != null) {
                 SPUtils.put(mContext, "SP_USER_AREA", info.getExtinfo().getEstateName());
+            } else {
+                SPUtils.put(mContext, "SP_USER_AREA", "");
             }
             if (info.getExtinfo() != null && info.getExtinfo().getDeliver_qr_code() != null) {
                 SPUtils.put(mContext, "SP_USER_QR", info.getExtinfo().getDeliver_qr_code());
             }
-            // The service estate is always written, as an empty string when absent, so a stale
-            // value from an earlier user cannot satisfy the check below.
+            // The area and the service estate are always written, as an empty string when absent,
+            // so a stale value from an earlier user cannot satisfy the checks below.
             if (info.getExtinfo() != null && info.getExtinfo().getService_estate() != null) {
                 SPUtils.put(mContext, "SP_USER_SERVICE_ESTATE", info.getExtinfo().getService_estate());
             } else {

@@ -1,11 +1,13 @@
 package com.selvatro.sample.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 
@@ -19,7 +21,9 @@ import com.selvatro.sample.ui.recover.ui.RecoverOrderDetailActivity;
 import com.selvatro.sample.utils.ApiUtils;
 import com.selvatro.sample.views.CustomViewPager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lib.view.eventbus.EventBusUtils;
@@ -74,6 +78,29 @@ public class TabJobsTest extends ScreenTestBase {
         tabs = openTabs();
         assertTrue(top() instanceof OverInfoActivity);
         assertNull(((CustomViewPager) tabs.findViewById(R.id.viewpager)).getAdapter());
+    }
+
+    @Test
+    public void aLogoutEventRebuildsTheTabsWithNewPages() throws Exception {
+        loginAs(HOUSEHOLD);
+        TabActivity tabs = openTabs();
+        List<Fragment> before = pages(tabs);
+        assertEquals(4, before.size());
+
+        EventBusUtils.sendMessageEvent(2, "");
+        host.run(500);
+        List<Fragment> after = pages(tabs);
+        assertEquals(4, after.size());
+        for (Fragment page : after) assertFalse(before.contains(page));
+    }
+
+    /** the fragments whose views the pager shows */
+    private static List<Fragment> pages(TabActivity tabs) {
+        List<Fragment> pages = new ArrayList<>();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == tabs.findViewById(R.id.viewpager)) pages.add(f);
+        }
+        return pages;
     }
 
     @Test

@@ -40,6 +40,7 @@ import lib.view.eventbus.MessageEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.host.Host;
 
@@ -105,6 +106,13 @@ public class LoginJobsTest extends ScreenTestBase {
     @Test
     public void aUserLogsInByPasswordOrBySmsCodeAndLandsOnTheTabHost() throws Exception {
         host.launch(LoginActivity.class, new Intent(), 500);
+        click(R.id.tv_code_title);
+        type(R.id.et_phone_code, HOUSEHOLD);
+        host.server.setReachable(false);
+        click(R.id.tv_get_code);
+        assertEquals(app.getString(R.string.network_toast), toast());
+        host.server.setReachable(true);
+        click(R.id.tv_pwd_title);
         type(R.id.et_phone_pwd, HOUSEHOLD);
         type(R.id.et_pass, "abc999");
         click(R.id.btn_login);
@@ -183,6 +191,15 @@ public class LoginJobsTest extends ScreenTestBase {
         assertTrue(host.texts().contains("南湖东园"));
         assertFalse(host.texts().contains("望京花园"));
         assertFalse(host.texts().contains("三里屯街道"));
+
+        clickRow(R.id.rl_level_1, "南湖东园");
+        click(R.id.ll_city_menu);
+        clickRow(R.id.rl_city_0, "浙江省");
+        clickRow(R.id.rl_city_2, "西湖区");
+        ShadowToast.reset();
+        click(R.id.btn_submit);
+        assertEquals("请选择小区", toast());
+        assertTrue(top() instanceof SelectAreaActivity);
     }
 
     @Test
@@ -195,6 +212,11 @@ public class LoginJobsTest extends ScreenTestBase {
         pickEstate("北京市", "北京市", "朝阳区", "三里屯街道", "幸福村");
         click(R.id.btn_submit);
         assertEquals("请进行支付宝授权", toast());
+        host.server.setReachable(false);
+        click(R.id.item_ali);
+        assertEquals(app.getString(R.string.network_toast), toast());
+        assertTrue(top() instanceof OverInfoActivity);
+        host.server.setReachable(true);
         click(R.id.item_ali);
         host.run(500);
         assertEquals("已授权", ((SuperTextView) view(R.id.item_ali)).getRightString());
@@ -240,6 +262,18 @@ public class LoginJobsTest extends ScreenTestBase {
         assertTrue(top() instanceof AddressUpdateActivity);
         assertEquals("浙江省 杭州市 滨江区", text(R.id.tv_address));
         assertEquals("330000,330100,330108_浙江省,杭州市,滨江区", handedBack.data);
+
+        ShadowToast.reset();
+        EventBus.getDefault().register(handedBack);
+        try {
+            click(R.id.tv_address);
+            waitForTheLocationToFail();
+            clickRow(R.id.rl_city_2, "海淀区");
+        } finally {
+            EventBus.getDefault().unregister(handedBack);
+        }
+        assertEquals("北京市 北京市 海淀区", text(R.id.tv_address));
+        assertEquals("110000,110100,110108_北京市,北京市,海淀区", handedBack.data);
     }
 
     // ---------------------------------------------------------------- helpers

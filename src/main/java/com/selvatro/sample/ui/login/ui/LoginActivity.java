@@ -287,9 +287,8 @@ public class LoginActivity extends BaseActivity<ILoginPresenter.View, ILoginPres
                 CodeBean.DataBeanX dataBeanX = (CodeBean.DataBeanX) data;
                 if (dataBeanX != null && dataBeanX.getData() != null && dataBeanX.getData().isData()) {
                     ToastUtils.showToastSuccessStr(dataBeanX.getData().getMsg());
-                } else {
-                    // This branch is also reached when dataBeanX or its data is null, and the
-                    // getMsg call dereferences them.
+                } else if (dataBeanX != null && dataBeanX.getData() != null) {
+                    // A null reply or null data has already been reported by the presenter.
                     ToastUtils.showToastErrorStr(dataBeanX.getData().getMsg());
                 }
                 break;
@@ -332,7 +331,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter.View, ILoginPres
                 break;
             case "requestAlipayTarget":
                 AlipayLoginBean.DataBeanX dataBeanAli = (AlipayLoginBean.DataBeanX) data;
-                if (dataBeanAli != null) {
+                if (dataBeanAli != null && dataBeanAli.getData() != null) {
                     ALiLoginUtils mALiLoginUtils = new ALiLoginUtils(this);
                     mALiLoginUtils.setmCellBack(new ALiLoginUtils.CellBack() {
                         @Override
@@ -340,9 +339,8 @@ public class LoginActivity extends BaseActivity<ILoginPresenter.View, ILoginPres
                         }
                     });
                     mALiLoginUtils.authV2(dataBeanAli.getData().getPid(), dataBeanAli.getData().getApp_id(), dataBeanAli.getData().getTarget_id());
-                } else {
-                    // This branch is reached only when dataBeanAli is null, and getMsg is called
-                    // on it.
+                } else if (dataBeanAli != null) {
+                    // A null reply has already been reported by the presenter.
                     ToastUtils.showToastErrorStr(dataBeanAli.getMsg());
                 }
 

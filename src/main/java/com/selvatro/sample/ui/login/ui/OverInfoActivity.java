@@ -272,7 +272,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
         switch (action) {
             case "requestAlipayTarget":
                 AlipayLoginBean.DataBeanX dataBeanAli = (AlipayLoginBean.DataBeanX) data;
-                if (dataBeanAli != null) {
+                if (dataBeanAli != null && dataBeanAli.getData() != null) {
                     ALiLoginUtils mALiLoginUtils = new ALiLoginUtils(this);
                     mALiLoginUtils.setmCellBack(new ALiLoginUtils.CellBack() {
                         @Override
@@ -288,8 +288,8 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
                         }
                     });
                     mALiLoginUtils.authV2(dataBeanAli.getData().getPid(), dataBeanAli.getData().getApp_id(), dataBeanAli.getData().getTarget_id());
-                } else {
-                    // Reached only when dataBeanAli is null, and getMsg is called on it.
+                } else if (dataBeanAli != null) {
+                    // A null reply has already been reported by the presenter.
                     ToastUtils.showToastErrorStr(dataBeanAli.getMsg());
                 }
                 break;
@@ -308,7 +308,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
                 break;
             case "requestAlipayLoginAuth":
                 AliAuthBean.DataBeanX dataAuth = (AliAuthBean.DataBeanX) data;
-                if (dataAuth != null) {
+                if (dataAuth != null && dataAuth.getData() != null) {
                     // Only the exact string "T" counts as certified; any other value blocks
                     // navigation.
                     if ("T".equals(dataAuth.getData().getIs_certified())) {
@@ -316,7 +316,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
                     } else {
                         ToastUtils.showToastErrorStr("您的支付宝还没有进行实名认证");
                     }
-                } else {
+                } else if (dataAuth != null) {
                     ToastUtils.showToastErrorStr(dataAuth.getMsg());
                 }
                 break;

@@ -222,8 +222,8 @@ public class SelectAreaActivity extends BaseActivity<ILoginPresenter.View, ILogi
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 mDoubleLineAdapter.setIndex(position);
-                // The last tapped second-level item is kept for submit, and it is not cleared when
-                // the lists are reloaded.
+                // The last tapped second-level item is kept for submit until another district is
+                // tapped in the city picker.
                 mSelectData = (AreaBean.DataBeanX.DataBean.ItemsBean) adapter.getItem(position);
             }
         });
@@ -323,6 +323,8 @@ public class SelectAreaActivity extends BaseActivity<ILoginPresenter.View, ILogi
 
                         mCityInfo = tvCity0.getText().toString() + " " + tvCity1.getText().toString() + " " + tvCity2.getText().toString();
                         adCode = adapterInfo.getId() + "";
+                        // An estate tapped in the old district does not belong to the new one.
+                        mSelectData = null;
 
                         break;
                     default:

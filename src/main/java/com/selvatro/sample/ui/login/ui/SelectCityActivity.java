@@ -199,10 +199,13 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                     case 2:
                         pos2 = position;
                         tvCity2.setText(info.getName());
+                        // Province and city may have been chosen by location or by default
+                        // rather than by a click, so their IDs are read at their positions.
+                        pos0ID = mCityData.getData().get(pos0).getId();
+                        pos1ID = mCityData.getData().get(pos0).getItems().get(pos1).getId();
                         pos2ID = info.getId();
                         // Event 8193 carries "id0,id1,id2_name0,name1,name2", for example
-                        // "11,1101,110101_A,B,C". If a level was never clicked, its ID is still
-                        // the int default 0.
+                        // "11,1101,110101_A,B,C".
                         EventBusUtils.sendMessageEvent(8193, pos0ID + "," + pos1ID + "," + pos2ID + "_" + tvCity0.getText().toString() + "," +
                                 tvCity1.getText().toString() + "," + tvCity2.getText().toString());
                         // Only a district choice closes the screen. Province and city clicks just
@@ -284,20 +287,19 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                                                 break;
                                             }
                                         }
-                                        // Falls back to the first district. This calls get(0) on
-                                        // mList2 without checking size, so it assumes the matched
-                                        // city has at least one district.
-                                        if (!hasList2) {
+                                        // Falls back to the first district, if the matched city
+                                        // has any.
+                                        if (!hasList2 && mList2.size() > 0) {
                                             pos2 = 0;
                                             mCityAdapter[2].setIndex(0);
                                             tvCity2.setText(mList2.get(0).getName());
                                         }
+                                        break;
                                     }
                                 }
                                 // If no city matched, lower levels reset to the first entry under
-                                // the matched province. The code assumes that province has at
-                                // least one city.
-                                if (!hasList1) {
+                                // the matched province, if it has any city.
+                                if (!hasList1 && mList1.size() > 0) {
                                     pos1 = 0;
                                     pos2 = 0;
                                     mCityAdapter[2].setNewData(getCityAdapterData(2, pos0, pos1));
@@ -307,6 +309,7 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                                         mCityAdapter[2].setIndex(0);
                                     }
                                 }
+                                break;
                             }
                         }
                         // If no province matched, every level falls back to the first entry, as a
@@ -359,8 +362,7 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
      */
     private int pos0 = 0, pos1 = 0, pos2 = 0;
     /**
-     * IDs are set only by item clicks, not by the location match, so they stay 0 until the user
-     * clicks that level.
+     * IDs of the chosen province, city and district, all set when a district is clicked.
      */
     private int pos0ID, pos1ID, pos2ID;
 

@@ -96,6 +96,13 @@ public class SplashActivity extends BaseActivity<ILoginPresenter.View, ILoginPre
     }
 
     @Override
+    protected void onDestroy() {
+        // A countdown still running when skip closes the screen stops with it.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
