@@ -165,6 +165,9 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The pager keeps the pages it was first given, so the tabs and the photo
+                    // grid are set up once and kept when the form is shown again.
+                    if (familyPageSmall != null) return;
                     initTabFamily();
                     initSelectPhoto();
                 }
@@ -353,7 +356,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 break;
             case 34:
                 // Event 34 reruns the layout choice, so a change of user type swaps the visible
-                // root. A type 1 user sets up the family tabs and photo grid again.
+                // root. A type 1 user sets up the family tabs and photo grid the first time only.
                 initType();
                 break;
             // 12289 and 12290 carry the summaries of the small and large pages; either can arrive
@@ -562,11 +565,11 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     // The preview returns the full list after any deletions, so it replaces the
-                    // selection. No new upload is started, so mListUploadCell keeps the earlier
-                    // names.
+                    // selection, and the remaining images are uploaded again.
                     selImageList.clear();
                     selImageList.addAll(images);
                     adapter.setImages(selImageList);
+                    resetImage();
                 }
 
             }
@@ -578,9 +581,11 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
     //压缩图片
     private void resetImage() {
         // Every new selection recompresses the whole list, not just the new images, so index and
-        // mListUpload start from zero each time.
+        // mListUpload start from zero each time. The names of the last upload go too, so an empty
+        // selection sends none.
         index = 0;
         mListUpload.clear();
+        mListUploadCell.clear();
 
         // The compression settings cap each image at 2 * 1024 * 1024 bytes, 2 MB, and 1024 pixels.
         CompressConfig config =
@@ -637,6 +642,10 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
         List<String> mWeight = new ArrayList<>();
         List<String> mFill = new ArrayList<>();
 
+
+        // The item pages are set up half a second after the form shows; until then nothing can
+        // have been chosen.
+        if (null == familyPageSmall) return;
 
         String mSmallType = "1";
         //获取小件可投递的数据

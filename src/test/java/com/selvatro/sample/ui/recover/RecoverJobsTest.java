@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.selvatro.sample.R;
 import com.selvatro.sample.ScreenTestBase;
 import com.selvatro.sample.ui.TabActivity;
@@ -24,6 +25,7 @@ import com.selvatro.sample.ui.home.ui.RechargeActivity;
 import com.selvatro.sample.ui.login.ui.LoginActivity;
 import com.selvatro.sample.ui.my.ui.AccountUserTypeActivity;
 import com.selvatro.sample.ui.recover.bean.FamilyRecordBean;
+import com.selvatro.sample.ui.recover.bean.HSOrderListBean;
 import com.selvatro.sample.ui.recover.ui.FamilyOrderActivity;
 import com.selvatro.sample.ui.recover.ui.HSOrderFragment;
 import com.selvatro.sample.ui.recover.ui.RecoverOrderDetailActivity;
@@ -33,6 +35,7 @@ import com.selvatro.sample.utils.ApiUtils;
 import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -41,8 +44,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import lib.view.imagepicker.ui.ImageGridActivity;
+import lib.view.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Recycling: household bookings and records, recycler order handling, guests and a change of user type. */
 public class RecoverJobsTest extends ScreenTestBase {
@@ -51,7 +56,11 @@ public class RecoverJobsTest extends ScreenTestBase {
     public void householdBooking() throws Exception {
         openRecoverTab(HOUSEHOLD);
         RecoverFragment recover = recover();
-        // a small item from the price sheet with its weight, and a double-door fridge
+        // a small item from the price sheet with its weight (begun with its point, and the item
+        // chosen again while only the point is typed), and a double-door fridge
+        click(in(recover.familyPageSmall, R.id.rl_type));
+        click("废纸  报纸、书本、纸箱");
+        ((TextView) in(recover.familyPageSmall, R.id.et_weight)).setText(".");
         click(in(recover.familyPageSmall, R.id.rl_type));
         click("废纸  报纸、书本、纸箱");
         ((TextView) in(recover.familyPageSmall, R.id.et_weight)).setText("5");
@@ -68,6 +77,21 @@ public class RecoverJobsTest extends ScreenTestBase {
         host.run(100);
         if (top() instanceof ImageGridActivity) click("完成(1/3)");
         host.run(2000);
+        // a second one, then the first removed in the preview: one photo goes with the booking
+        click(((ViewGroup) in(recover, R.id.rv_list)).getChildAt(1));
+        click("相册");
+        album = find(top().getWindow().getDecorView(), GridView.class);
+        album.performItemClick(album.getChildAt(0), 0, 0);
+        host.run(100);
+        if (top() instanceof ImageGridActivity) click("完成(1/2)");
+        host.run(2000);
+        click(((ViewGroup) in(recover, R.id.rv_list)).getChildAt(0));
+        assertTrue(top() instanceof ImagePreviewDelActivity);
+        click("删除");
+        click("确定");
+        top().onBackPressed();
+        host.run(2000);
+        assertEquals(2, ((ViewGroup) in(recover, R.id.rv_list)).getChildCount());
         // house number through the input dialog
         click(in(recover, R.id.item_address));
         find(dialog().getWindow().getDecorView(), EditText.class).setText("7号楼302");
@@ -88,6 +112,7 @@ public class RecoverJobsTest extends ScreenTestBase {
         click(((RecyclerView) view(R.id.rv_list)).getChildAt(0));
         host.run(500);
         assertTrue(host.texts().contains("北京市 望京花园 阜通东大街1号 7号楼302"));
+        assertEquals(1, ((BaseQuickAdapter) ((RecyclerView) view(R.id.rel_image)).getAdapter()).getData().size());
         String photo = (String) ((BaseQuickAdapter) ((RecyclerView) view(R.id.rel_image)).getAdapter()).getData().get(0);
         assertTrue(photo, photo.startsWith(host.server.baseUrl() + "upload/"));
         try (InputStream upload = new URL(photo).openStream()) {
@@ -138,6 +163,8 @@ public class RecoverJobsTest extends ScreenTestBase {
         assertEquals(Collections.singletonList(host.server.baseUrl() + "img/rubbish.png"), top().getIntent().getStringArrayListExtra("extList"));
         top().finish();
         host.run(300);
+        confirmWithTheNetworkGone(view(R.id.tv_handler_0));
+        assertEquals("等待接单", text(R.id.tv_orderstate));
         click(R.id.tv_handler_0);
         click("确认");
         assertEquals("订单已取消", toast());
@@ -161,19 +188,23 @@ public class RecoverJobsTest extends ScreenTestBase {
     public void recyclerOrders() throws Exception {
         openRecoverTab(RECYCLER);
         RecoverFragment recover = recover();
-        // take the waiting order: the "in progress" tab is shown, reloaded
+        // take the waiting order (with the network gone an error is shown): the "in progress" tab
+        // is shown, reloaded
+        confirmWithTheNetworkGone(row(recover, 1, 0).findViewById(R.id.tv_handler_0));
         click(row(recover, 1, 0).findViewById(R.id.tv_handler_0));
         click("确认");
         assertEquals("接单成功", toast());
         assertEquals(2, ((ViewPager) in(recover, R.id.viewPager_recover)).getCurrentItem());
         assertEquals("待处理", ((TextView) row(recover, 2, 0).findViewById(R.id.tv_state)).getText().toString());
-        // picked up
+        // picked up (with the network gone, an error first)
+        confirmWithTheNetworkGone(row(recover, 2, 0).findViewById(R.id.tv_handler_1));
         click(row(recover, 2, 0).findViewById(R.id.tv_handler_1));
         click("确认");
         assertEquals("已确认上门取货", toast());
         TextView pay = row(recover, 2, 0).findViewById(R.id.tv_handler_2);
         assertEquals("去付款", pay.getText().toString());
-        // pay the household: no amount, more than the credit (recharge offered), then the amount
+        // pay the household: no amount, more than the credit (recharge offered), the amount with
+        // the network gone (an error), then the amount
         click(pay);
         assertTrue(top() instanceof RecoverPayActivity);
         assertEquals("￥55", text(R.id.tv_ditanjin));
@@ -186,6 +217,11 @@ public class RecoverJobsTest extends ScreenTestBase {
         top().finish();
         host.run(300);
         type(R.id.et_ditanjin, "55");
+        host.server.setReachable(false);
+        click(R.id.tv_handler_0);
+        assertEquals("网络异常，请稍后重试", toast());
+        assertTrue(top() instanceof RecoverPayActivity);
+        host.server.setReachable(true);
         click(R.id.tv_handler_0);
         assertEquals("付款成功", toast());
         assertTrue(top() instanceof RecoverOrderDetailActivity);
@@ -206,11 +242,18 @@ public class RecoverJobsTest extends ScreenTestBase {
         click(row(recover, 1, 0));
         host.run(500);
         assertEquals("等待接单", text(R.id.tv_orderstate));
+        // each action with the network gone shows an error and leaves the order as it was
+        confirmWithTheNetworkGone(view(R.id.tv_handler_0));
+        assertEquals("等待接单", text(R.id.tv_orderstate));
         click(R.id.tv_handler_0);
         click("确认");
         assertEquals("接单成功", toast());
         assertEquals("待处理", text(R.id.tv_orderstate));
         assertEquals(2, ((ViewPager) in(recover, R.id.viewPager_recover)).getCurrentItem());
+        for (int handler : new int[]{R.id.tv_handler_0, R.id.tv_handler_1}) {
+            confirmWithTheNetworkGone(view(handler));
+            assertEquals("待处理", text(R.id.tv_orderstate));
+        }
         click(R.id.tv_handler_0);
         click("确认");
         assertEquals("已取消接单", toast());
@@ -240,11 +283,36 @@ public class RecoverJobsTest extends ScreenTestBase {
             if (n == 1) {
                 assertEquals("待处理", ((TextView) row(recover, 2, 0).findViewById(R.id.tv_state)).getText().toString());
                 assertTrue(find(dialog().getWindow().getDecorView(), TextView.class, "无故取消订单是会影响信用，并影响后续的接单，是否立即取消") != null);
+                // the network gone when the cancel is confirmed: an error, the order stays taken
+                host.server.setReachable(false);
+                click("确认");
+                assertEquals("网络异常，请稍后重试", toast());
+                assertEquals("待处理", ((TextView) row(recover, 2, 0).findViewById(R.id.tv_state)).getText().toString());
+                host.server.setReachable(true);
+                click(row(recover, 2, 0).findViewById(R.id.tv_handler_0));
+                click("确认");
                 click("确认");
             }
             assertEquals("已取消接单", toast());
             assertEquals("等待接单", ((TextView) row(recover, 0, 0).findViewById(R.id.tv_state)).getText().toString());
         }
+    }
+
+    /** an order the server reports partly recycled (status 2), bound to the row of a waiting one, shows its own state and no action */
+    @Test
+    public void aPartlyRecycledOrderShowsItsOwnState() throws Exception {
+        openRecoverTab(RECYCLER);
+        View row = row(recover(), 1, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_handler_0).getVisibility());
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) row.getParent()).getAdapter();
+        Gson gson = new Gson();
+        String json = gson.toJson(adapter.getItem(0)).replace("\"recycle_status\":0", "\"recycle_status\":2");
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(gson.fromJson(json, HSOrderListBean.DataBeanXX.DataBeanX.DataBean.class))));
+        host.run(100);
+        assertEquals("部分回收", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        for (int handler : new int[]{R.id.tv_handler_0, R.id.tv_handler_1, R.id.tv_handler_2})
+            assertEquals(View.GONE, row.findViewById(handler).getVisibility());
+        assertEquals("55低碳金", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
@@ -277,6 +345,24 @@ public class RecoverJobsTest extends ScreenTestBase {
         click(in(recover.familyPageSmall, R.id.rl_type));
         click("废纸  报纸、书本、纸箱");
         assertEquals("废纸", ((TextView) in(recover.familyPageSmall, R.id.tv_type)).getText().toString());
+        // a recycler again and a household again: the form it had still books
+        for (int type : new int[]{R.id.rl_recycle_small, R.id.rl_family}) {
+            host.launch(AccountUserTypeActivity.class, new Intent(), 500);
+            click(type);
+            click(R.id.btn_submit);
+            host.run(500);
+            assertEquals("修改成功", toast());
+            host.run(2500);
+        }
+        assertEquals(View.VISIBLE, in(recover, R.id.root_family).getVisibility());
+        ((TextView) in(recover, R.id.et_weight)).setText("5");
+        click(in(recover, R.id.item_address));
+        find(dialog().getWindow().getDecorView(), EditText.class).setText("7号楼302");
+        click("确定");
+        pickLatestTime(recover);
+        click(in(recover, R.id.btn_submit));
+        host.run(1000);
+        assertEquals("提交成功", toast());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -286,6 +372,16 @@ public class RecoverJobsTest extends ScreenTestBase {
         host.launch(TabActivity.class, new Intent().putExtra("isLoadSplash", false), 1000);
         click(R.id.radio_2);
         host.run(2500);
+    }
+
+    /** taps an order's action and confirms it with the network gone: an error is shown */
+    private void confirmWithTheNetworkGone(View action) throws Exception {
+        ShadowToast.reset();
+        host.server.setReachable(false);
+        click(action);
+        click("确认");
+        assertEquals("网络异常，请稍后重试", toast());
+        host.server.setReachable(true);
     }
 
     /** the latest time the selector offers: a week ahead, 23 o'clock */

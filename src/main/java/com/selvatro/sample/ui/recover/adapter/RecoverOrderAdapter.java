@@ -28,7 +28,7 @@ public class RecoverOrderAdapter extends BaseItemDraggableAdapter<HSOrderListBea
         // Empty text is set explicitly so a recycled holder does not keep an earlier row's memo.
         items.setText(R.id.tv_content, TextUtils.isEmpty(info.getType_memo()) ? "" : info.getType_memo());
         AppUtils.loadGlideImageNoPlace(mContext,info.getImgsrc(), (ImageView)items.getView(R.id.iv_item_img));
-        //-1已取消  0等待接单  1待处理  3交易成功
+        //-1已取消  0等待接单  1待处理  2部分回收  3交易成功
         switch (info.getRecycle_status()) {
             case -1:
                 items.setText(R.id.tv_state, "已取消");
@@ -64,6 +64,14 @@ public class RecoverOrderAdapter extends BaseItemDraggableAdapter<HSOrderListBea
                     items.setGone(R.id.tv_handler_1, false);
                     items.setGone(R.id.tv_handler_2, true);
                 }
+                items.setText(R.id.tv_price, TextUtils.isEmpty(info.getReal_amount()) ? "0低碳金" : info.getReal_amount() + "低碳金");
+                break;
+            case 2:
+                items.setText(R.id.tv_state, "部分回收");
+                items.setTextColor(R.id.tv_state, mContext.getResources().getColor(R.color.fontMain));
+                items.setGone(R.id.tv_handler_0, false);
+                items.setGone(R.id.tv_handler_1, false);
+                items.setGone(R.id.tv_handler_2, false);
                 items.setText(R.id.tv_price, TextUtils.isEmpty(info.getReal_amount()) ? "0低碳金" : info.getReal_amount() + "低碳金");
                 break;
             // A successful order shows the paid amount, while the other statuses show the real

@@ -76,6 +76,10 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
         this.mViewPager = viewPager;
     }
 
+    // Used by the system when it recreates the fragment; there is no pager then.
+    public FamilyTypeBigFragment() {
+    }
+
 
     @Override
     public int getLayoutId() {

@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import io.reactivex.ObservableTransformer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,12 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
      */
     public FamilyTypeSmallFragment(MyViewPager mViewPager) {
         this.mViewPager = mViewPager;
+    }
+
+    /**
+     * Used by the system when it recreates the fragment; there is no pager then.
+     */
+    public FamilyTypeSmallFragment() {
     }
 
     public void initData() {
@@ -116,10 +123,11 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                 }
 
                 // When fillmemo is 0 the item has a fixed price, and the estimate is weight times
-                // siglePrice. For example, 2.5 at a price of 0.4 gives 1.0. Double.valueOf throws
-                // on text it cannot parse, such as a lone ".".
+                // siglePrice, worked out in decimal. For example, 2.5 at a price of 0.4 gives 1.0.
+                // The leading "0" lets a weight begun with its point, such as a lone ".", count as
+                // 0 until it is typed on.
                 if(fillmemo==0){
-                    EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+Double.valueOf(etWeight.getText().toString())*siglePrice+"低碳金");
+                    EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
                     return;
                 }else if(!TextUtils.isEmpty(id)&&!TextUtils.isEmpty(customTitle)){
                     EventBusUtils.sendMessageEvent(12289, customTitle+etWeight.getText().toString()+unit+"，现场议价");
@@ -216,7 +224,7 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                     if(TextUtils.isEmpty(etWeight.getText().toString().trim())){
                         EventBusUtils.sendMessageEvent(12289, "");
                     }else{
-                        EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+Double.valueOf(etWeight.getText().toString())*siglePrice+"低碳金");
+                        EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
                     }
                 }else{
                     rlOther.setVisibility(View.VISIBLE);

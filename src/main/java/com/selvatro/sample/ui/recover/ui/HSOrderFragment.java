@@ -232,7 +232,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
 
     /**
      * is1Start resets to page 1, so result replaces the list instead of appending to it. Nothing
-     * is requested when logged out, and the refresh spinner is not started either.
+     * is requested when logged out, and a spinner a pull has started is stopped.
      */
     private void loadData(boolean is1Start) {
         if (AppUtils.isLogin(mContext)) {
@@ -241,6 +241,8 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
             }
             swrLayout.setRefreshing(true);
             getPresenter().requestRecycleHSOrderList(currPage, index);
+        } else {
+            swrLayout.setRefreshing(false);
         }
     }
 
@@ -300,9 +302,8 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                     // After accepting an order, event 7 with 2 makes the page with index 2 reload.
                     // The cancel branch below reloads page 0 instead.
                     EventBusUtils.sendMessageEvent(7, 2);
-                } else {
-                    // This branch is also reached when mInfo itself is null, and getMsg is then
-                    // called on it.
+                } else if (mInfo != null) {
+                    // A null mInfo is a failed request, whose error the presenter has shown.
                     ToastUtils.showToastErrorStr(mInfo.getMsg());
                 }
                 break;
@@ -311,7 +312,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 if (CancleInfo != null && CancleInfo.getData() != null) {
                     ToastUtils.showToastSuccessStr(CancleInfo.getMsg());
                     EventBusUtils.sendMessageEvent(7, 0);
-                } else {
+                } else if (CancleInfo != null) {
                     ToastUtils.showToastErrorStr(CancleInfo.getMsg());
                 }
                 break;
@@ -320,7 +321,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 if (mGoInfo != null && mGoInfo.getData() != null) {
                     ToastUtils.showToastSuccessStr(mGoInfo.getMsg());
                     EventBusUtils.sendMessageEvent(7, 2);
-                } else {
+                } else if (mGoInfo != null) {
                     ToastUtils.showToastErrorStr(mGoInfo.getMsg());
                 }
                 break;

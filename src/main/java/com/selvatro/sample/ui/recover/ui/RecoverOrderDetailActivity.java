@@ -313,12 +313,13 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                 break;
             case "requestRecycleCancelOrderBySN":
                 HSOrderGetBean.DataBeanX bean1 = (HSOrderGetBean.DataBeanX) data;
-                // Success means a non-null response carrying a data object. Anything else shows
-                // the response message as an error.
+                // Success means a non-null response carrying a data object. A response without
+                // one shows its message as an error; a null one (a failed request) has had its
+                // error shown by the presenter.
                 if (bean1 != null && bean1.getData() != null) {
                     ToastUtils.showToastSuccessStr(bean1.getMsg());
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
-                } else {
+                } else if (bean1 != null) {
                     ToastUtils.showToastErrorStr(bean1.getMsg());
                 }
                 break;
@@ -328,7 +329,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                     ToastUtils.showToastSuccessStr(bean2.getMsg());
                     EventBusUtils.sendMessageEvent(7, 2);//接单成功
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
-                } else {
+                } else if (bean2 != null) {
                     ToastUtils.showToastErrorStr(bean2.getMsg());
                 }
                 break;
@@ -338,7 +339,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                     ToastUtils.showToastSuccessStr(bean5.getMsg());
                     EventBusUtils.sendMessageEvent(7, 1);
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
-                } else {
+                } else if (bean5 != null) {
                     ToastUtils.showToastErrorStr(bean5.getMsg());
                 }
                 break;
@@ -348,7 +349,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                     ToastUtils.showToastSuccessStr(bean6.getMsg());
                     EventBusUtils.sendMessageEvent(7, 2);
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
-                } else {
+                } else if (bean6 != null) {
                     ToastUtils.showToastErrorStr(bean6.getMsg());
                 }
                 break;

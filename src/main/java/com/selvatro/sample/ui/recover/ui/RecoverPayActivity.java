@@ -124,9 +124,8 @@ public class RecoverPayActivity extends BaseActivity<IRecoverPresenter.View, IRe
                             }
                         });
                     }
-                } else {
-                    ToastUtils.showToastErrorStr(payBean.getMsg());
                 }
+                // A null payBean is a failed request, whose error the presenter has shown.
                 break;
         }
     }
