@@ -150,8 +150,7 @@ public class RecoverJobsTest extends ScreenTestBase {
         // eleven bookings: a page of ten, the eleventh when the list is scrolled to its end
         RecyclerView list = view(R.id.rv_list);
         assertEquals(10, list.getAdapter().getItemCount());
-        list.scrollToPosition(9);
-        host.run(1000);
+        scrollToEndOnceWithTheNetworkGone(list);
         assertEquals(11, list.getAdapter().getItemCount());
         // the newest booking: its photo opens the viewer; then it is cancelled
         click(list.getChildAt(0));

@@ -195,6 +195,10 @@ public class FamilyOrderActivity extends BaseActivity<IRecoverPresenter.View, IR
                         adapter.addData(bean.getData().getData());
                     }
                     adapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 // The spinner is hidden even when the bean or its data is null, so an empty reply
                 // does not leave it spinning.

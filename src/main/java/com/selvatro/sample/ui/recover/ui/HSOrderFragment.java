@@ -291,6 +291,10 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                         adapter.addData(mBean.getData().getData());
                     }
                     adapter.loadMoreComplete();
+                } else if (currPage > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    currPage = currPage - 1;
+                    adapter.loadMoreFail();
                 }
                 // The spinner is stopped even when the response is empty.
                 swrLayout.setRefreshing(false);
