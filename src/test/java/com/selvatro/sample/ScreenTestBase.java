@@ -150,7 +150,7 @@ public abstract class ScreenTestBase {
         host.server.setReachable(false);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         host.run(1500);
-        assertEquals(app.getString(R.string.network_toast), toast());
+        assertEquals(networkToast(), toast());
         host.server.setReachable(true);
         rv.scrollToPosition(0);
         host.run(500);
@@ -191,6 +191,11 @@ public abstract class ScreenTestBase {
 
     protected String text(int id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** the toast the app shows when a request fails for want of the network */
+    protected String networkToast() {
+        return app.getString(R.string.network_toast);
     }
 
     protected String toast() {

@@ -142,10 +142,6 @@ public class HomeJobsTest extends ScreenTestBase {
         api.requestOverUserInfo(params("user_type", 1, "estate_id", 1)).blockingFirst();
     }
 
-    private String networkToast() {
-        return app.getString(R.string.network_toast);
-    }
-
     // ------------------------------------------------------------ 1. Home tab
 
     @Test

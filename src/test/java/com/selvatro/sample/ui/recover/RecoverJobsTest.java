@@ -218,7 +218,7 @@ public class RecoverJobsTest extends ScreenTestBase {
         type(R.id.et_ditanjin, "55");
         host.server.setReachable(false);
         click(R.id.tv_handler_0);
-        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(networkToast(), toast());
         assertTrue(top() instanceof RecoverPayActivity);
         host.server.setReachable(true);
         click(R.id.tv_handler_0);
@@ -285,7 +285,7 @@ public class RecoverJobsTest extends ScreenTestBase {
                 // the network gone when the cancel is confirmed: an error, the order stays taken
                 host.server.setReachable(false);
                 click("确认");
-                assertEquals("网络异常，请稍后重试", toast());
+                assertEquals(networkToast(), toast());
                 assertEquals("待处理", ((TextView) row(recover, 2, 0).findViewById(R.id.tv_state)).getText().toString());
                 host.server.setReachable(true);
                 click(row(recover, 2, 0).findViewById(R.id.tv_handler_0));
@@ -379,7 +379,7 @@ public class RecoverJobsTest extends ScreenTestBase {
         host.server.setReachable(false);
         click(action);
         click("确认");
-        assertEquals("网络异常，请稍后重试", toast());
+        assertEquals(networkToast(), toast());
         host.server.setReachable(true);
     }
 
