@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity<ILoginPresenter.View, ILoginPre
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick({2131689947, 2131689952})
+    @OnClick({R.id.tv_next, R.id.iv_splash})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
