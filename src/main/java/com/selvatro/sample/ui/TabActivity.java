@@ -49,6 +49,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -217,28 +218,28 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
     public void onEventBusResult(MessageEvent event) {
         if (event == null) return;
         switch (event.getCode()) {
-            // Codes 1 and 2 both rebuild the tabs from scratch.
-            case 1:
+            // APP_LOGIN_SUCCEED and APP_LOGOUT_SUCCEED both rebuild the tabs from scratch.
+            case EventCode.APP_LOGIN_SUCCEED:
                 initViews();
                 break;
-            case 2:
+            case EventCode.APP_LOGOUT_SUCCEED:
                 initViews();
                 break;
-            case 4096://首页
+            case EventCode.SELECT_TAB_0://首页
                 viewPager.setCurrentItem(TAB_page0);
                 break;
-            case 4097://优惠
+            case EventCode.SELECT_TAB_1://优惠
                 viewPager.setCurrentItem(TAB_page1);
                 break;
-            case 4098://回收
+            case EventCode.SELECT_TAB_2://回收
                 viewPager.setCurrentItem(TAB_page2);
                 break;
-            case 4099://我的
+            case EventCode.SELECT_TAB_3://我的
                 viewPager.setCurrentItem(TAB_page3);
                 break;
             // The event data must be a JSON string with an integer "type"; a parse failure or a
             // missing key is silently ignored.
-            case 16385://打开通知
+            case EventCode.NOTIFY_JPUSH://打开通知
 
                 String extras = (String) event.getData();
                 if (!TextUtils.isEmpty(extras)) {
@@ -286,7 +287,7 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
                 }
                 break;
 
-            case 16386://收到通知
+            case EventCode.NOTIFY_JPUSH_SHOW://收到通知
 
                 String extras1 = (String) event.getData();
                 if (!TextUtils.isEmpty(extras1)) {
@@ -331,7 +332,7 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
 
     private void addListener() {
         // Keeps the radio buttons in step with the pager when a page is selected from code, such
-        // as event codes 4096 to 4099.
+        // as event codes SELECT_TAB_0 to SELECT_TAB_3.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

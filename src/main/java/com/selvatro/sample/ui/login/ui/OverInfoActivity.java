@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -73,7 +74,8 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
      */
     private int mUserType = 1;
     /**
-     * Filled only by the area event (code 8193); submitInfo and handle need it to be non-null.
+     * Filled only by the area event (code SELECT_AREA_DATA); submitInfo and handle need it to be
+     * non-null.
      */
     private AreaBean.DataBeanX.DataBean.ItemsBean mSelectData;
 
@@ -203,7 +205,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
             return;
         }
         switch (event.getCode()) {
-            case 8193://区域已选择
+            case EventCode.SELECT_AREA_DATA://区域已选择
                 // event has already been null-checked above, so this check always passes.
                 if (event != null) {
                     mSelectData = (AreaBean.DataBeanX.DataBean.ItemsBean) event.getData();

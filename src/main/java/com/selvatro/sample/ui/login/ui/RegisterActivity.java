@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -163,7 +164,7 @@ public class RegisterActivity extends BaseActivity<ILoginPresenter.View, ILoginP
     }
 
     private void showSureDialog(String valueStr ) {
-        new CustoSampleDialog(mContext, true, "注册成功", valueStr, 589826).show();
+        new CustoSampleDialog(mContext, true, "注册成功", valueStr, EventCode.SELECT_CONFIRM_DIALOG_SURE).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -175,7 +176,7 @@ public class RegisterActivity extends BaseActivity<ILoginPresenter.View, ILoginP
         switch (event.getCode()) {
             // This must match the code given to CustoSampleDialog in showSureDialog, or confirming
             // the dialog does nothing.
-            case 589826:
+            case EventCode.SELECT_CONFIRM_DIALOG_SURE:
                 AppUtils.openActivity(mContext,OverInfoActivity.class);
                 finishActivity();
                 break;
@@ -210,8 +211,9 @@ public class RegisterActivity extends BaseActivity<ILoginPresenter.View, ILoginP
                         // screens opened after it can use the saved login.
                         SPUtils.put(mContext, "SP_USER_TOKEN", bean1.getData().getToken().getUser_token());
                         SPUtils.put(mContext, "SP_USER_PHONE", bean1.getData().getToken().getMobile());
-                        // The dialog carries the code 589826. Confirming it posts an event with
-                        // that code, which onEventBusResult turns into moving to OverInfoActivity.
+                        // The dialog carries the code SELECT_CONFIRM_DIALOG_SURE. Confirming it
+                        // posts an event with that code, which onEventBusResult turns into moving
+                        // to OverInfoActivity.
                         showSureDialog("您的账号为："+bean1.getData().getMobile());
 
                     } else {

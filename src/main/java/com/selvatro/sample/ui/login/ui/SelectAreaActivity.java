@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 public class SelectAreaActivity extends BaseActivity<ILoginPresenter.View, ILoginPresenter.Presenter> implements ILoginPresenter.View {
 
@@ -370,9 +371,9 @@ public class SelectAreaActivity extends BaseActivity<ILoginPresenter.View, ILogi
                 // text is copied onto it before it is posted.
                 if (mSelectData != null) {
                     mSelectData.setCustomCity(mCityInfo);
-                    // The selected item goes out as an event with id 8193, and the screen closes
-                    // only after it is sent.
-                    EventBusUtils.sendMessageEvent(8193, mSelectData);
+                    // The selected item goes out as an event with id SELECT_AREA_DATA, and the
+                    // screen closes only after it is sent.
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_AREA_DATA, mSelectData);
                     finishActivity();
                 } else {
                     ToastUtils.showToastErrorStr("请选择小区");

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Three-level region picker (province, city, district): each level has its own list, adapter and
@@ -204,9 +205,9 @@ public class SelectCityActivity extends BaseActivity<ILoginPresenter.View, ILogi
                         pos0ID = mCityData.getData().get(pos0).getId();
                         pos1ID = mCityData.getData().get(pos0).getItems().get(pos1).getId();
                         pos2ID = info.getId();
-                        // Event 8193 carries "id0,id1,id2_name0,name1,name2", for example
+                        // Event SELECT_AREA_DATA carries "id0,id1,id2_name0,name1,name2", for example
                         // "11,1101,110101_A,B,C".
-                        EventBusUtils.sendMessageEvent(8193, pos0ID + "," + pos1ID + "," + pos2ID + "_" + tvCity0.getText().toString() + "," +
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_AREA_DATA, pos0ID + "," + pos1ID + "," + pos2ID + "_" + tvCity0.getText().toString() + "," +
                                 tvCity1.getText().toString() + "," + tvCity2.getText().toString());
                         // Only a district choice closes the screen. Province and city clicks just
                         // refresh the lower lists.
