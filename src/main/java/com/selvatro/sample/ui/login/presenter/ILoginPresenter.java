@@ -35,9 +35,9 @@ public interface ILoginPresenter {
         /**
          * 获取地址列表
          * @param adcode
-         * @param level
+         * @param keyword
          */
-        public abstract void requestAreaByAdcode(String adcode,String level);
+        public abstract void requestAreaByAdcode(String adcode,String keyword);
 
 
         /**
@@ -72,22 +72,22 @@ public interface ILoginPresenter {
         /**
          * 手机号登录
          *
-         * @param phoneNumber
+         * @param type
+         * @param mobile
          * @param password
-         * @param clientID
-         * @param devicetype
+         * @param code
          */
-        public abstract void requestLoginByPhone(String phoneNumber, String password, String clientID, String devicetype);
+        public abstract void requestLoginByPhone(String type, String mobile, String password, String code);
 
         /**支付开通**/
-        public abstract void requestOverUserInfo(String bankCode, String bankCardNo, String address, String linkName, String linkMobile, String serviceNo);
+        public abstract void requestOverUserInfo(String user_type, String province_id, String city_id, String area_id, String street_id, String estate_id);
 
         ///////////////支付宝
         /**支付宝获取targetid**/
         public abstract void requestAlipayTarget();
 
         /**支付宝_auth**/
-        public abstract void requestAlipayLoginAuth(String app_id);
+        public abstract void requestAlipayLoginAuth(String auth_code);
 
 
     }
