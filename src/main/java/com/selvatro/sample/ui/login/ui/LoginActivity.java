@@ -145,12 +145,12 @@ public class LoginActivity extends BaseActivity<ILoginPresenter.View, ILoginPres
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 1001 carries the remaining countdown text and leaves the button disabled; 1002 ends
-            // the countdown, re-enables the button and sets its final label. Any other what value
-            // is ignored.
-            if (msg.what == 1001) {//倒计时进行中
+            // IN_RUNNING carries the remaining countdown text and leaves the button disabled;
+            // END_RUNNING ends the countdown, re-enables the button and sets its final label. Any
+            // other what value is ignored.
+            if (msg.what == CodeTimerService.CodeTimer.IN_RUNNING) {//倒计时进行中
                 tvGetCode.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {//倒计时结束
+            } else if (msg.what == CodeTimerService.CodeTimer.END_RUNNING) {//倒计时结束
                 tvGetCode.setEnabled(true);
                 tvGetCode.setText(msg.obj.toString());
             }
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<ILoginPresenter.View, ILoginPres
                     return;
                 }
                 // Disabled before the request so a second tap cannot start another countdown; it
-                // is re-enabled only by message 1002 from the service.
+                // is re-enabled only by message END_RUNNING from the service.
                 tvGetCode.setEnabled(false);
                 startService(mIntent);
                 // The second argument "2" is passed as-is to the presenter as the code type for

@@ -56,14 +56,14 @@ public class RegisterActivity extends BaseActivity<ILoginPresenter.View, ILoginP
 
     private Intent mIntent;
 
-    // 1001: countdown tick, 1002: countdown finished
+    // IN_RUNNING: countdown tick, END_RUNNING: countdown finished
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == CodeTimerService.CodeTimer.IN_RUNNING) {
                 tvGetCode.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {
+            } else if (msg.what == CodeTimerService.CodeTimer.END_RUNNING) {
                 // The code button is enabled again only when the countdown ends. It is disabled
                 // when a code is requested.
                 tvGetCode.setEnabled(true);
