@@ -155,8 +155,7 @@ public class TabActivity extends BaseActivity<IUserPresenter.View, IUserPresente
 
 
     private void initViewPager() {
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragment);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), mFragment));
         viewPager.setCurrentItem(currPage);
         viewPager.setPagingEnabled(false);
         // Keeps all other pages alive so switching tabs never recreates them; with four fragments

@@ -14,8 +14,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Stores the version code of the last guide shown, with 0 when none; any newer install
         // version shows the guide again.
-        int count = (int) SPUtils.get(this, "SP_FRIST_IN_APP", 0);
-        if (count < AppUtils.getVersionCode(this)) {
+        if ((int) SPUtils.get(this, "SP_FRIST_IN_APP", 0) < AppUtils.getVersionCode(this)) {
             AppUtils.openActivity(this,GuideActivity.class);
         } else {
             Bundle bundle = new Bundle();
