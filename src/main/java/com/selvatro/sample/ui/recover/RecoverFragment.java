@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
@@ -295,7 +296,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
     //输入地址弹框===门牌号（具体到几栋、几楼）
     private void showInputHouseNum(String valueStr) {
         CustomInputDialog customDialog = new CustomInputDialog(mContext, true, "请输入门牌号（具体到几栋、几楼）",
-                "请输入门牌号", valueStr, 589825);
+                "请输入门牌号", valueStr, EventCode.SELECT_CONFIRM_DIALOG_INPUT);
         customDialog.show();
     }
 
@@ -303,14 +304,14 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
     //输入备注弹框
     private void showInputReamrk(String valueStr) {
         CustomInputDialog customDialog = new CustomInputDialog(mContext, true, "请输入备注信息",
-                "其它任何想备注的...", valueStr, 589829);
+                "其它任何想备注的...", valueStr, EventCode.SELECT_CONFIRM_DIALOG_INPUT_3);
         customDialog.show();
     }
 
     //输入联系电话弹框
     private void showInputPhone(String valueStr) {
         CustomInputDialog customDialog = new CustomInputDialog(mContext, true, "请输入联系电话",
-                "请输入联系电话", valueStr, 589827);
+                "请输入联系电话", valueStr, EventCode.SELECT_CONFIRM_DIALOG_INPUT_2);
         customDialog.show();
     }
 
@@ -349,35 +350,38 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
 
         switch (event.getCode()) {
 
-            case 7:
+            case EventCode.ACTION_RECOVER_ORDER_F5:
                 // The event data must be an Integer page index for the recycler pager, or the cast
                 // fails.
                 mViewPagerRecover.setCurrentItem((int) event.getData());
                 break;
-            case 34:
-                // Event 34 reruns the layout choice, so a change of user type swaps the visible
-                // root. A type 1 user sets up the family tabs and photo grid the first time only.
+            case EventCode.APP_CHANGE_TYPE:
+                // APP_CHANGE_TYPE reruns the layout choice, so a change of user type swaps the
+                // visible root. A type 1 user sets up the family tabs and photo grid the first time
+                // only.
                 initType();
                 break;
-            // 12289 and 12290 carry the summaries of the small and large pages; either can arrive
-            // first, and showHandlerResult merges whatever is present.
-            case 12289:
+            // SELECT_RECOVER_SMALL and SELECT_RECOVER_BIG carry the summaries of the small and
+            // large pages; either can arrive first, and showHandlerResult merges whatever is
+            // present.
+            case EventCode.SELECT_RECOVER_SMALL:
                 smallInfoStr = event.getData().toString();
                 showHandlerResult();
                 break;
-            case 12290:
+            case EventCode.SELECT_RECOVER_BIG:
                 bigInfoStr = event.getData().toString();
                 showHandlerResult();
                 break;
-            case 12291:
+            case EventCode.SELECT_RECOVER_DOOR:
                 selectAddress = event.getData().toString();
                 itemAddress.setRightString(TextUtil.isEmpty(selectAddress) ? "" : selectAddress);
 
                 break;
-            // The numbers 589825, 589829 and 589827 match the ids passed to the input dialogs for
-            // house number, remark and phone, so the typed value comes back through the event bus
-            // under the same code.
-            case 589825:
+            // The codes SELECT_CONFIRM_DIALOG_INPUT, SELECT_CONFIRM_DIALOG_INPUT_3 and
+            // SELECT_CONFIRM_DIALOG_INPUT_2 match the ids passed to the input dialogs for house
+            // number, remark and phone, so the typed value comes back through the event bus under
+            // the same code.
+            case EventCode.SELECT_CONFIRM_DIALOG_INPUT:
                 selectAddress = event.getData().toString();
                 itemAddress.setRightString(TextUtil.isEmpty(selectAddress) ? "" : selectAddress);
 
@@ -391,7 +395,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 }, 200);
 
                 break;
-            case 589829:
+            case EventCode.SELECT_CONFIRM_DIALOG_INPUT_3:
                 mRemark = event.getData().toString();
                 itemRemark.setRightString(TextUtil.isEmpty(mRemark) ? "" : mRemark);
 
@@ -405,7 +409,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 }, 200);
 
                 break;
-            case 589827:
+            case EventCode.SELECT_CONFIRM_DIALOG_INPUT_2:
                 selectPhone = event.getData().toString();
                 itemPhone.setRightString(TextUtil.isEmpty(selectPhone) ? "" : selectPhone);
                 //closeInputKey

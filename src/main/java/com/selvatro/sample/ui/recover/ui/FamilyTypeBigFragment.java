@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * 居家上门：大件类型选择
@@ -173,8 +174,8 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
 
     /**
      * Joins every selected remark and then the trimmed custom text with commas, and sends the
-     * result as event 12290. For example, remarks "a" and "b" with custom text "c" give "a,b,c".
-     * The trailing comma is cut off, and an empty selection sends "".
+     * result as SELECT_RECOVER_BIG. For example, remarks "a" and "b" with custom text "c" give
+     * "a,b,c". The trailing comma is cut off, and an empty selection sends "".
      */
     private void proSelectData(String remark) {
         String str = "";
@@ -187,9 +188,9 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
             str += re + ",";
 
         if (!TextUtils.isEmpty(str)) {
-            EventBusUtils.sendMessageEvent(12290, str.substring(0, str.length() - 1));
+            EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_BIG, str.substring(0, str.length() - 1));
         } else {
-            EventBusUtils.sendMessageEvent(12290, "");
+            EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_BIG, "");
         }
     }
 
@@ -291,9 +292,9 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
                     }
                     //直接传递数据
                     if (null != bean.getData() && null != bean.getData().getDefaultInfo()) {
-                        // door_sign from the default info is forwarded as event 12291, whether or
-                        // not a catelist was present.
-                        EventBusUtils.sendMessageEvent(12291, bean.getData().getDefaultInfo().getDoor_sign());
+                        // door_sign from the default info is forwarded as SELECT_RECOVER_DOOR,
+                        // whether or not a catelist was present.
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_DOOR, bean.getData().getDefaultInfo().getDoor_sign());
                     }
                 }
                 break;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 @SuppressLint("ValidFragment")
 public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View, IRecoverPresenter.Presenter> implements IRecoverPresenter.View {
@@ -113,12 +114,12 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                 // No category has been chosen yet (id is only set from the sheet), so any summary
                 // is cleared instead of built.
                 if(TextUtils.isEmpty(id)){
-                    EventBusUtils.sendMessageEvent(12289, "");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     return;
                 }
 
                 if(TextUtils.isEmpty(s)){
-                    EventBusUtils.sendMessageEvent(12289, "");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     return;
                 }
 
@@ -127,13 +128,13 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                 // The leading "0" lets a weight begun with its point, such as a lone ".", count as
                 // 0 until it is typed on.
                 if(fillmemo==0){
-                    EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
                     return;
                 }else if(!TextUtils.isEmpty(id)&&!TextUtils.isEmpty(customTitle)){
-                    EventBusUtils.sendMessageEvent(12289, customTitle+etWeight.getText().toString()+unit+"，现场议价");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, customTitle+etWeight.getText().toString()+unit+"，现场议价");
                     return;
                 } else {
-                    EventBusUtils.sendMessageEvent(12289, "");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     return;
                 }
             }
@@ -158,10 +159,10 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                 // This message is built whatever fillmemo is, so typing here while a fixed-price
                 // item is selected still sends the on-site-bargaining text.
                 if(TextUtils.isEmpty(id)||TextUtils.isEmpty(customTitle)){
-                    EventBusUtils.sendMessageEvent(12289, "");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     return;
                 }else{
-                    EventBusUtils.sendMessageEvent(12289, customTitle+etWeight.getText().toString()+unit+"，现场议价");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, customTitle+etWeight.getText().toString()+unit+"，现场议价");
                     return;
                 }
             }
@@ -222,16 +223,16 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                     // Parsing the price throws if getRecycle_price is not numeric.
                     siglePrice=Double.valueOf(mData.get(position).getRecycle_price());
                     if(TextUtils.isEmpty(etWeight.getText().toString().trim())){
-                        EventBusUtils.sendMessageEvent(12289, "");
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     }else{
-                        EventBusUtils.sendMessageEvent(12289, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, title+etWeight.getText().toString()+unit+"，预计"+new BigDecimal("0"+etWeight.getText().toString()).multiply(BigDecimal.valueOf(siglePrice)).doubleValue()+"低碳金");
                     }
                 }else{
                     rlOther.setVisibility(View.VISIBLE);
                     if(TextUtils.isEmpty(etWeight.getText().toString().trim())||TextUtils.isEmpty(etCustom.getText().toString())){
-                        EventBusUtils.sendMessageEvent(12289, "");
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, "");
                     }else{
-                        EventBusUtils.sendMessageEvent(12289, etCustom.getText().toString()+etWeight.getText().toString()+unit+"，现场议价");
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_SMALL, etCustom.getText().toString()+etWeight.getText().toString()+unit+"，现场议价");
                     }
                 }
                 dialog.dismiss();
@@ -257,8 +258,8 @@ public class FamilyTypeSmallFragment extends BaseFragment<IRecoverPresenter.View
                         mData = mBean.getData().getCatelist();
                     }
                     if (mBean.getData() != null && mBean.getData().getDefaultInfo() != null) {
-                        // Event 12291 forwards the default door sign to other listeners.
-                        EventBusUtils.sendMessageEvent(12291, mBean.getData().getDefaultInfo().getDoor_sign());
+                        // SELECT_RECOVER_DOOR forwards the default door sign to other listeners.
+                        EventBusUtils.sendMessageEvent(EventCode.SELECT_RECOVER_DOOR, mBean.getData().getDefaultInfo().getDoor_sign());
                     }
                 }
                 break;

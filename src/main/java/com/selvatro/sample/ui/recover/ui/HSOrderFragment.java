@@ -29,6 +29,7 @@ import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.BindEventBus;
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -255,7 +256,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
             return;
         }
         switch (event.getCode()) {
-            case 7:
+            case EventCode.ACTION_RECOVER_ORDER_F5:
                 // The event data is unboxed as an Integer. Only the page whose index matches
                 // reloads.
                 if (index == (int) event.getData()) {
@@ -303,9 +304,9 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 HSOrderGetBean.DataBeanX mInfo = (HSOrderGetBean.DataBeanX) data;
                 if (mInfo != null && mInfo.getData() != null) {
                     ToastUtils.showToastSuccessStr(mInfo.getMsg());
-                    // After accepting an order, event 7 with 2 makes the page with index 2 reload.
-                    // The cancel branch below reloads page 0 instead.
-                    EventBusUtils.sendMessageEvent(7, 2);
+                    // After accepting an order, ACTION_RECOVER_ORDER_F5 with 2 makes the page with
+                    // index 2 reload. The cancel branch below reloads page 0 instead.
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 2);
                 } else if (mInfo != null) {
                     // A null mInfo is a failed request, whose error the presenter has shown.
                     ToastUtils.showToastErrorStr(mInfo.getMsg());
@@ -315,7 +316,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 HSOrderGetBean.DataBeanX CancleInfo = (HSOrderGetBean.DataBeanX) data;
                 if (CancleInfo != null && CancleInfo.getData() != null) {
                     ToastUtils.showToastSuccessStr(CancleInfo.getMsg());
-                    EventBusUtils.sendMessageEvent(7, 0);
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 0);
                 } else if (CancleInfo != null) {
                     ToastUtils.showToastErrorStr(CancleInfo.getMsg());
                 }
@@ -324,7 +325,7 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
                 HSGoRecoverBean.DataBeanX mGoInfo = (HSGoRecoverBean.DataBeanX) data;
                 if (mGoInfo != null && mGoInfo.getData() != null) {
                     ToastUtils.showToastSuccessStr(mGoInfo.getMsg());
-                    EventBusUtils.sendMessageEvent(7, 2);
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 2);
                 } else if (mGoInfo != null) {
                     ToastUtils.showToastErrorStr(mGoInfo.getMsg());
                 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * 回收订单详情
@@ -327,7 +328,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                 HSOrderGetBean.DataBeanX bean2 = (HSOrderGetBean.DataBeanX) data;
                 if (bean2 != null && bean2.getData() != null) {
                     ToastUtils.showToastSuccessStr(bean2.getMsg());
-                    EventBusUtils.sendMessageEvent(7, 2);//接单成功
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 2);//接单成功
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
                 } else if (bean2 != null) {
                     ToastUtils.showToastErrorStr(bean2.getMsg());
@@ -337,7 +338,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                 HSOrderGetBean.DataBeanX bean5 = (HSOrderGetBean.DataBeanX) data;
                 if (bean5 != null && bean5.getData() != null) {
                     ToastUtils.showToastSuccessStr(bean5.getMsg());
-                    EventBusUtils.sendMessageEvent(7, 1);
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 1);
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
                 } else if (bean5 != null) {
                     ToastUtils.showToastErrorStr(bean5.getMsg());
@@ -347,7 +348,7 @@ public class RecoverOrderDetailActivity extends BaseActivity<IRecoverPresenter.V
                 HSGoRecoverBean.DataBeanX bean6 = (HSGoRecoverBean.DataBeanX) data;
                 if (bean6 != null && bean6.getData() != null) {
                     ToastUtils.showToastSuccessStr(bean6.getMsg());
-                    EventBusUtils.sendMessageEvent(7, 2);
+                    EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 2);
                     getPresenter().requestRecycleFamilyOrderDetailBySN(extSn);
                 } else if (bean6 != null) {
                     ToastUtils.showToastErrorStr(bean6.getMsg());

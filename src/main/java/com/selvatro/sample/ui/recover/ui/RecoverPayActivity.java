@@ -27,6 +27,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Pays a recycle order with low-carbon credit, then opens that order's detail page on success or
@@ -108,7 +109,7 @@ public class RecoverPayActivity extends BaseActivity<IRecoverPresenter.View, IRe
                     if (payBean.isResult()) {
                         ToastUtils.showToastSuccessStr(payBean.getMsg());
                         // 更新订单
-                        EventBusUtils.sendMessageEvent(7, 3);
+                        EventBusUtils.sendMessageEvent(EventCode.ACTION_RECOVER_ORDER_F5, 3);
                         Bundle bundle = new Bundle();
                         bundle.putString("extSn", extOrderSN);
                         // The detail page receives the order number under "extSn", while this page
