@@ -753,7 +753,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
             return;
         }
 
-        ((IRecoverPresenter.Presenter) getPresenter()).requestRecycleSubmit(
+        getPresenter().requestRecycleSubmit(
                 mCategoryId,
                 mOptionsId,
                 mType,
@@ -783,7 +783,7 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
 
                 tmp.add(mListUpload.get(i));
 
-                ((IRecoverPresenter.Presenter) getPresenter()).requestUploadPicture(tmp);
+                getPresenter().requestUploadPicture(tmp);
             }
         }
     }

@@ -49,9 +49,9 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
          */
         List<MultipartBody.Part> part = filesToMultipartBodyParts(files);
         // The third argument is true here and in submit and family detail only; the other requests
-        // pass false. getView() is cast without a null check; after the view is detached it is
+        // pass false. getView() is used without a null check; after the view is detached it is
         // BasePresenterImpl's closed stand-in, so the request is dropped before it is made.
-        model.request(context, ApiUtils.getApiService().requestUploadPicture(part), true, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestUploadPicture(part), true, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 // The view may be gone by the time the response arrives, so every callback checks
@@ -114,7 +114,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
         Map<String, Object> map = new HashMap<>();
         map.put("index", index);
 
-        model.request(context, ApiUtils.getApiService().requestRecycleList(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleList(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -158,7 +158,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
         map.put("recycle_remark", recycle_remark);
         // This method and the upload are the order-changing calls; both pass true as the third
         // argument.
-        model.request(context, ApiUtils.getApiService().requestRecycleSubmit(map), true, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleSubmit(map), true, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -188,7 +188,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleFamilyOrderList(int page) {
         Map<String, Object> map = new HashMap<>();
         map.put("page", page);
-        model.request(context, ApiUtils.getApiService().requestRecycleFamilyOrderList(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleFamilyOrderList(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -220,7 +220,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
         map.put("recycle_sn", recycle_sn);
         // Unlike the other lookups by recycle_sn, this detail request passes true as the third
         // argument.
-        model.request(context, ApiUtils.getApiService().requestRecycleFamilyOrderDetailBySN(map), true, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleFamilyOrderDetailBySN(map), true, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -252,7 +252,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
         map.put("page", page);
         // typeindex is sent unchanged beside the page; its valid range is decided by the server.
         map.put("typeindex", typeindex);
-        model.request(context, ApiUtils.getApiService().requestRecycleHSOrderList(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleHSOrderList(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -282,7 +282,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleHSOrderGetBySN(String recycle_sn) {
         Map<String, Object> map = new HashMap<>();
         map.put("recycle_sn", recycle_sn);
-        model.request(context, ApiUtils.getApiService().requestRecycleHSOrderGetBySN(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleHSOrderGetBySN(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -312,7 +312,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleHSCancelOrderBySN(String recycle_sn) {
         Map<String, Object> map = new HashMap<>();
         map.put("recycle_sn", recycle_sn);
-        model.request(context, ApiUtils.getApiService().requestRecycleHSCancelOrderBySN(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleHSCancelOrderBySN(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -344,7 +344,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleGoOrderBySN(String recycle_sn) {
         Map<String, Object> map = new HashMap<>();
         map.put("recycle_sn", recycle_sn);
-        model.request(context, ApiUtils.getApiService().requestRecycleGoOrderBySN(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleGoOrderBySN(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -377,7 +377,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
         // The amount is passed through as a string exactly as given; no parsing or rounding is
         // done here.
         map.put("money", money);
-        model.request(context, ApiUtils.getApiService().requestRecyclePayOrderBySN(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecyclePayOrderBySN(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -409,7 +409,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleCancelOrderBySN(String recycle_sn) {
         Map<String, Object> map = new HashMap<>();
         map.put("recycle_sn", recycle_sn);
-        model.request(context, ApiUtils.getApiService().requestRecycleCancelOrderBySN(map), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleCancelOrderBySN(map), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
@@ -441,7 +441,7 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
     public void requestRecycleCheckCancelOrder() {
         // This map is built but never passed; the check request sends no parameters.
         Map<String, Object> map = new HashMap<>();
-        model.request(context, ApiUtils.getApiService().requestRecycleCheckCancelOrder(), false, false, ((IRecoverPresenter.View) getView()).bindLifecycle(), new ObserverResponseListener() {
+        model.request(context, ApiUtils.getApiService().requestRecycleCheckCancelOrder(), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
                 if (getView() != null) {
