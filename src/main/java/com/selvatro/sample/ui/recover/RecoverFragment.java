@@ -344,10 +344,6 @@ public class RecoverFragment extends BaseFragment<IRecoverPresenter.View, IRecov
 
         if (null == event) return;
 
-        if (null == event) {
-            return;
-        }
-
         switch (event.getCode()) {
 
             case EventCode.ACTION_RECOVER_ORDER_F5:

@@ -252,9 +252,6 @@ public class HSOrderFragment extends BaseFragment<IRecoverPresenter.View, IRecov
         if (event == null) {
             return;
         }
-        if (event == null) {
-            return;
-        }
         switch (event.getCode()) {
             case EventCode.ACTION_RECOVER_ORDER_F5:
                 // The event data is unboxed as an Integer. Only the page whose index matches
