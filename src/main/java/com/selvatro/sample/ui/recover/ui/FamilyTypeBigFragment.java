@@ -60,7 +60,7 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
     public List<SelectBigInfo> mSelectBigInfo = new ArrayList<>();
 
     //是否展开状态
-    private boolean isExp = true;
+    private boolean isCollapsed = true;
     private MyViewPager mViewPager;
 
     //其它输入框
@@ -303,12 +303,12 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
 
     @OnClick(R.id.iv_more)
     public void onViewClicked() {
-        show(!isExp);
+        show(!isCollapsed);
     }
 
-    private void show(boolean expand) {
-        isExp = expand;
-        if (!isExp) {
+    private void show(boolean collapse) {
+        isCollapsed = collapse;
+        if (!isCollapsed) {
             ivMore.setImageResource(R.mipmap.ic_blueup);
             if (isOther) {
                 rvSizeList.setVisibility(View.GONE);
