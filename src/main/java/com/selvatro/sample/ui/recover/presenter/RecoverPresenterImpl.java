@@ -439,8 +439,6 @@ public class RecoverPresenterImpl extends IRecoverPresenter.Presenter {
 
     @Override
     public void requestRecycleCheckCancelOrder() {
-        // This map is built but never passed; the check request sends no parameters.
-        Map<String, Object> map = new HashMap<>();
         model.request(context, ApiUtils.getApiService().requestRecycleCheckCancelOrder(), false, false, getView().bindLifecycle(), new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
