@@ -59,7 +59,7 @@ public class FamilyTypeBigFragment extends BaseFragment<IRecoverPresenter.View, 
     //选择大类
     public List<SelectBigInfo> mSelectBigInfo = new ArrayList<>();
 
-    //是否展开状态
+    //是否收起状态
     private boolean isCollapsed = true;
     private MyViewPager mViewPager;
 
