@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Registers this fragment with the event bus so onEventBusResult receives MessageEvent posts;
- * without it the badge reset on code 2 never arrives.
+ * without it the badge reset on EventCode.APP_LOGOUT_SUCCEED never arrives.
  */
 @BindEventBus
 public class ShopFragment extends BaseFragment<IShopPresenter.View, IShopPresenter.Presenter> implements IShopPresenter.View {
@@ -323,8 +324,8 @@ public class ShopFragment extends BaseFragment<IShopPresenter.View, IShopPresent
             return;
         }
         switch (event.getCode()) {
-            // Code 2 resets the cart badge to zero and hides it.
-            case 2:
+            // EventCode.APP_LOGOUT_SUCCEED resets the cart badge to zero and hides it.
+            case EventCode.APP_LOGOUT_SUCCEED:
                 tvNums.setText("0");
                 tvNums.setVisibility(View.INVISIBLE);
                 break;

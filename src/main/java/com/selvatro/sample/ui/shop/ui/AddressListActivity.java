@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Lists the member's delivery addresses; opened with extFrom SELECT, tapping a row posts it on the
@@ -136,9 +137,9 @@ public class AddressListActivity extends BaseActivity<IShopPresenter.View, IShop
                 switch (view.getId()) {
                     case R.id.root: {
                         if(extFrom == EXT_FROM_TYPE_SELECT){
-                            // Event code 8194 carries the chosen DataBean to whichever subscriber
-                            // asked for an address.
-                            EventBusUtils.sendMessageEvent(8194, mAddressData);
+                            // EventCode.SELECT_MEMBER_ADDRESS carries the chosen DataBean to
+                            // whichever subscriber asked for an address.
+                            EventBusUtils.sendMessageEvent(EventCode.SELECT_MEMBER_ADDRESS, mAddressData);
                             finishActivity();
                         }
                     }

@@ -32,13 +32,15 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registered on the event bus so the city picker's 8193 event can fill in the region.
+ * Registered on the event bus so the city picker's EventCode.SELECT_AREA_DATA event can fill in
+ * the region.
  */
 @BindEventBus
 public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, IShopPresenter.Presenter> implements IShopPresenter.View {
@@ -235,11 +237,11 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
             return;
         }
 
-        // Event 8193's payload is "provinceId,cityId,countyId_name,name,name"; for example
-        // "1,2,3_A,B,C" sets ids 1, 2, 3 and shows "A B C". Fewer than three ids or no underscore
-        // throws.
+        // The EventCode.SELECT_AREA_DATA payload is "provinceId,cityId,countyId_name,name,name";
+        // for example "1,2,3_A,B,C" sets ids 1, 2, 3 and shows "A B C". Fewer than three ids or no
+        // underscore throws.
         switch (event.getCode()) {
-            case 8193: {
+            case EventCode.SELECT_AREA_DATA: {
                 String mDataStr = event.getData().toString();
                 String[] ids = mDataStr.split("_")[0].split(",");
                 String names = mDataStr.split("_")[1];

@@ -50,6 +50,7 @@ import java.util.Map;
 
 import lib.view.eventbus.BindEventBus;
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -410,7 +411,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvChoosestyle.setNestedScrollingEnabled(false);
         rvChoosestyle.setLayoutManager(layoutManager);
-        adapter = new ShopStyleAdapter(5);
+        adapter = new ShopStyleAdapter(EventCode.SHOP_SELECT_STYLE_DATA2);
         rvChoosestyle.setAdapter(adapter);
         adapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvChoosestyle, false));
     }
@@ -436,12 +437,13 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        // Only code 5, a pick from the style list, is handled here. Any other code is ignored.
+        // Only EventCode.SHOP_SELECT_STYLE_DATA2, a pick from the style list, is handled here. Any
+        // other code is ignored.
         if (event == null)
             return;
         switch (event.getCode()) {
             // a style was picked in the style list
-            case 5:
+            case EventCode.SHOP_SELECT_STYLE_DATA2:
                 StyleSelectInfo mData = (StyleSelectInfo) event.getData();
                 changeStyle(mData);
                 break;
@@ -739,7 +741,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                     tvSelectStylenum.setText("规格：" + mGoodsSpec.get(index).getTitle());
                     // Sends the chosen sku's title on the event bus so that other listeners can
                     // show the current choice.
-                    EventBusUtils.sendMessageEvent(8195, "已选择：" + mGoodsSpec.get(index).getTitle());
+                    EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, "已选择：" + mGoodsSpec.get(index).getTitle());
                     mStyleID = mGoodsSpec.get(index).getId() + "";
                     mShopKc = mGoodsSpec.get(index).getStock();
                     // Picking a sku sets the quantity to the cart row's count, within the sku's
@@ -756,7 +758,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                     tvSingleprice.setText(mDetailData.getMin_price() + "-" + mDetailData.getMax_price());
                     tvKucun.setText("库存：请选择规格");
                     tvSelectStylenum.setText("规格：请选择规格");
-                    EventBusUtils.sendMessageEvent(8195, "选择规格");
+                    EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, "选择规格");
                     mStyleID = "";
                     mShopKc = 0;
                     mShopNum = 0;
@@ -767,7 +769,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                 tvSingleprice.setText(mDetailData.getMin_price() + "-" + mDetailData.getMax_price());
                 tvKucun.setText("请选择规格");
                 tvSelectStylenum.setText("请选择规格");
-                EventBusUtils.sendMessageEvent(8195, "选择规格");
+                EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, "选择规格");
                 mStyleID = "";
                 mShopKc = 0;
                 mShopNum = 0;

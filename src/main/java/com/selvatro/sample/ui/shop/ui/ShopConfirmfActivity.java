@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.apache.http.NameValuePair;
@@ -367,17 +368,17 @@ public class ShopConfirmfActivity extends BaseActivity<IShopPresenter.View, ISho
         if (event != null) {
             if (event != null) {
                 switch (event.getCode()) {
-                    case 8194:
+                    case EventCode.SELECT_MEMBER_ADDRESS:
                         AddressListBean.DataBeanX.DataBean mAddressData = (AddressListBean.DataBeanX.DataBean) event.getData();
                         tvName.setText(mAddressData.getUsername());
                         tvPhone.setText(mAddressData.getMobile());
                         tvAddress.setText(mAddressData.getAddress().getAddress_text());
                         mAddressID = mAddressData.getId() + "";
                         break;
-                    case 144:
+                    case EventCode.ACTION_CALLBACK_WECHAT_PAY_OK:
                         paySuccessCall();
                         break;
-                    case 145:
+                    case EventCode.ACTION_CALLBACK_WECHAT_PAY_FAIL:
                         payFailCall();
                         break;
                     default:

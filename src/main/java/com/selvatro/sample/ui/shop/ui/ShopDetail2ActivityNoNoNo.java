@@ -51,6 +51,7 @@ import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 import lib.view.layout.eventbus.ColorTrackTabLayout;
 
@@ -169,11 +170,11 @@ public class ShopDetail2ActivityNoNoNo
     //发生事件的EventBus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        // Code 3 opens spec selection in the select-only mode. Code 4 carries a single pick or
-        // unpick from the spec list.
+        // EventCode.SHOP_SELECT_STYLE opens spec selection in the select-only mode.
+        // EventCode.SHOP_SELECT_STYLE_DATA1 carries a single pick or unpick from the spec list.
         if (event != null && event != null) {
             switch (event.getCode()) {
-                case 3:
+                case EventCode.SHOP_SELECT_STYLE:
                     //选择规格
                     mStyleFromType = 0;
                     // An empty or missing spec table sends a request first. The panel then opens
@@ -184,7 +185,7 @@ public class ShopDetail2ActivityNoNoNo
                     }
                     rlChoose.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case EventCode.SHOP_SELECT_STYLE_DATA1:
                     //点击选择规格回调
                     StyleSelectInfo mData = (StyleSelectInfo) event.getData();
                     changeStyle(mData);
@@ -248,7 +249,7 @@ public class ShopDetail2ActivityNoNoNo
             tvSingleprice.setText(mDetailData.getMin_price() + "-" + mDetailData.getMax_price());
             tvKucun.setText("请选择规格");
             tvSelectStylenum.setText("请选择规格");
-            EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
+            EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
             // "0" is the marker for no spec chosen. The quantity buttons, add-to-cart and buy-now
             // all check for it before acting.
             mStyleID = "0";
@@ -292,7 +293,7 @@ public class ShopDetail2ActivityNoNoNo
             tvSingleprice.setText(mGoodsSpec.get(index).getMarket_price());
             tvKucun.setText("库存：" + mGoodsSpec.get(index).getStock());
             tvSelectStylenum.setText("规格：" + mGoodsSpec.get(index).getTitle());
-            EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "已选择：" + mGoodsSpec.get(index).getTitle()));
+            EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "已选择：" + mGoodsSpec.get(index).getTitle()));
             mStyleID = "" + mGoodsSpec.get(index).getId();
             mShopKc = mGoodsSpec.get(index).getStock();
             // Quantity starts at 1 when the chosen spec is in stock and at 0 when it is not. The
@@ -310,7 +311,7 @@ public class ShopDetail2ActivityNoNoNo
             tvSingleprice.setText(mDetailData.getMin_price() + "-" + mDetailData.getMax_price());
             tvKucun.setText("库存：请选择规格");
             tvSelectStylenum.setText("规格：请选择规格");
-            EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
+            EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
             mStyleID = "0";
             mShopKc = 0;
             mShopNum = 0;
@@ -358,7 +359,7 @@ public class ShopDetail2ActivityNoNoNo
         rvChoosestyle.setLayoutManager(layoutManager);
 
         // The empty view shows until spec data is set on the adapter.
-        adapter = new ShopStyleAdapter(4);
+        adapter = new ShopStyleAdapter(EventCode.SHOP_SELECT_STYLE_DATA1);
         rvChoosestyle.setAdapter(adapter);
 
         //添加空布局

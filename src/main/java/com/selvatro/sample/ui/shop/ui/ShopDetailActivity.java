@@ -52,6 +52,7 @@ import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 import lib.view.layout.eventbus.ColorTrackTabLayout;
 
@@ -180,11 +181,12 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
             return;
         }
         if (null != event) {
-            // Code 3 opens the spec chooser as a plain view, clearing the add/buy source so
-            // tv_sure only closes it; specs are fetched once and the chooser is shown again from
-            // the cached list afterwards. Code 4 carries a StyleSelectInfo from the spec adapter.
+            // EventCode.SHOP_SELECT_STYLE opens the spec chooser as a plain view, clearing the
+            // add/buy source so tv_sure only closes it; specs are fetched once and the chooser is
+            // shown again from the cached list afterwards. EventCode.SHOP_SELECT_STYLE_DATA1
+            // carries a StyleSelectInfo from the spec adapter.
             switch (event.getCode()) {
-                case 3:
+                case EventCode.SHOP_SELECT_STYLE:
                     mStyleFromType = 0;
                     if (null != mGoodsSpec && mGoodsSpec.size() > 0) {
                         rlChoose.setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                         getPresenter().requestShopStyleByID(extId);
                     }
                     break;
-                case 4:
+                case EventCode.SHOP_SELECT_STYLE_DATA1:
                     StyleSelectInfo mData = (StyleSelectInfo) event.getData();
                     changeStyle(mData);
                     break;
@@ -286,7 +288,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                     tvKucun.setText("库存：" + mGoodsSpec.get(temp_style_pos).getStock());
                     tvSelectStylenum.setText("规格：" + mGoodsSpec.get(temp_style_pos).getTitle());
                     //告知首页购物选中信息
-                    EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "已选择：" + mGoodsSpec.get(temp_style_pos).getTitle()));
+                    EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "已选择：" + mGoodsSpec.get(temp_style_pos).getTitle()));
                     mStyleID = "" + mGoodsSpec.get(temp_style_pos).getId();
                     mShopKc = mGoodsSpec.get(temp_style_pos).getStock();
                     // Quantity restarts at 1 on every new combination, or 0 when that combination
@@ -304,7 +306,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                     tvKucun.setText("库存：请选择规格");
                     tvSelectStylenum.setText("规格：请选择规格");
                     //告知首页购物选中信息
-                    EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
+                    EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
                     // "0" is the no-spec-chosen marker checked by the click handlers and
                     // sureStyle; it must be restored whenever no full combination matches.
                     mStyleID = "0";
@@ -318,7 +320,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                 tvKucun.setText("请选择规格");
                 tvSelectStylenum.setText("请选择规格");
                 //告知首页购物选中信息
-                EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
+                EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "选择规格"));
                 mStyleID = "0";
                 mShopKc = 0;
                 mShopNum = 0;
@@ -367,7 +369,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvChoosestyle.setNestedScrollingEnabled(false);
         rvChoosestyle.setLayoutManager(layoutManager);
-        adapter = new ShopStyleAdapter(4);
+        adapter = new ShopStyleAdapter(EventCode.SHOP_SELECT_STYLE_DATA1);
         rvChoosestyle.setAdapter(adapter);
     }
 
@@ -593,7 +595,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                 } else {
                     rlChoose.setVisibility(View.VISIBLE);
                     //告知首页购物选中信息
-                    EventBusUtils.sendMessageEvent(8195, new ShopFragmentInfo("" + mDetailData.getId(), "商品无规格"));
+                    EventBusUtils.sendMessageEvent(EventCode.SHOP_DETAIL_NOTIVITY, new ShopFragmentInfo("" + mDetailData.getId(), "商品无规格"));
                 }
                 break;
             case "requestShopCarList"://请求购物车数量

@@ -40,6 +40,7 @@ import java.util.List;
 
 import lib.view.eventbus.BindEventBus;
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -153,9 +154,9 @@ public class ShopDetailIndexFragment extends BaseFragment<IShopPresenter.View, I
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_style:
-                // Tapping the style row posts event code 3 with an empty payload. A subscriber
-                // elsewhere is expected to act on it.
-                EventBusUtils.sendMessageEvent(3,"");
+                // Tapping the style row posts EventCode.SHOP_SELECT_STYLE with an empty payload. A
+                // subscriber elsewhere is expected to act on it.
+                EventBusUtils.sendMessageEvent(EventCode.SHOP_SELECT_STYLE,"");
                 break;
             case R.id.ll_comment_all:
                 ((ShopDetailActivity) getActivity()).mViewPager.setCurrentItem(2);
@@ -182,7 +183,7 @@ public class ShopDetailIndexFragment extends BaseFragment<IShopPresenter.View, I
             return;
         }
         switch (messageEvent.getCode()) {
-            case 8195:
+            case EventCode.SHOP_DETAIL_NOTIVITY:
                 ShopFragmentInfo info = (ShopFragmentInfo) messageEvent.getData();
                 // Only style updates for this product's id are applied. The event's id is a String
                 // and is compared with the decimal text of extData's id. Events with other codes

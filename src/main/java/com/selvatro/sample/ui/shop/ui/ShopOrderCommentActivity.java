@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.imagepicker.ImagePicker;
 import lib.view.imagepicker.bean.ImageItem;
 import lib.view.imagepicker.ui.ImageGridActivity;
@@ -171,7 +172,7 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
                     // broadcast and the screen closes after 200 ms so the toast can show first.
                     if (headerBean.getData() > 0){
                         ToastUtils.showToastSuccessStr(headerBean.getMsg());
-                        EventBusUtils.sendMessageEvent(6,4);
+                        EventBusUtils.sendMessageEvent(EventCode.ACTION_SHOP_ORDER_F5,4);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -422,7 +423,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                         ToastUtils.showToastSuccessStr("订单取消成功，交易金额将会原路返回您的账户");
                         extFrom = 6;
                         getPresenter().requestShopOrderDetailByID(extOrderID);
-                        EventBusUtils.sendMessageEvent(6, 0);
+                        EventBusUtils.sendMessageEvent(EventCode.ACTION_SHOP_ORDER_F5, 0);
                     } else {
                         ToastUtils.showToastErrorStr(bean1.getMsg());
                     }
@@ -436,7 +437,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                         ToastUtils.showToastSuccessStr(bean2.getMsg());
                         extFrom = 4;
                         getPresenter().requestShopOrderDetailByID(extOrderID);
-                        EventBusUtils.sendMessageEvent(6, extFrom);
+                        EventBusUtils.sendMessageEvent(EventCode.ACTION_SHOP_ORDER_F5, extFrom);
                     } else {
                         ToastUtils.showToastErrorStr(bean2.getMsg());
                     }
@@ -632,7 +633,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
         ToastUtils.showToastSuccessStr("支付成功");
         extFrom = 2;
         getPresenter().requestShopOrderDetailByID(extOrderID);
-        EventBusUtils.sendMessageEvent(6, extFrom);
+        EventBusUtils.sendMessageEvent(EventCode.ACTION_SHOP_ORDER_F5, extFrom);
     }
 
 

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.ObservableTransformer;
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 /**
@@ -137,7 +138,7 @@ public class ShopOrderFragment extends BaseFragment<IShopPresenter.View, IShopPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        if (event != null && event.getCode() == 6) {
+        if (event != null && event.getCode() == EventCode.ACTION_SHOP_ORDER_F5) {
             loadData(true);
         }
     }
