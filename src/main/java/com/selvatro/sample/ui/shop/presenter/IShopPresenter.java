@@ -35,49 +35,49 @@ public interface IShopPresenter {
 
         public abstract void requestShopCategory();
 
-        public abstract void requestShopHomeList(String sort, String order);
+        public abstract void requestShopHomeList(String type, String limit);
 
-        public abstract void requestShopTypeAndSearch(int cat, int page,String keyword);
+        public abstract void requestShopTypeAndSearch(int page, int cate, String keyword);
 
         public abstract void requestShopDetailByID(String goods_id);
 
         public abstract void requestShopStyleByID(String goods_id);
 
-        public abstract void requestShopCommentByID(String id, int page, String goods_id, String rating);
+        public abstract void requestShopCommentByID(String goods_id, int page, String type, String limit);
 
-        public abstract void requestShopBuyByID(String goods_id, String product_id, int number);
+        public abstract void requestShopBuyByID(String goods_id, String sku_id, int number);
 
-        public abstract void requestShopCollectByID(String type_id);
+        public abstract void requestShopCollectByID(String id);
 
 
         // 购物车
 
         public abstract void requestShopCarList(int page);
 
-        public abstract void requestAddCarByID(String goods_id, String number, String product_id, String specs_option_value_ids);
+        public abstract void requestAddCarByID(String goods_id, String sku_id, String num, String has_option);
 
-        public abstract void requestDelCarByID(String cart_id);
+        public abstract void requestDelCarByID(String ids);
 
-        public abstract void requestUpdateCarByID(String cart_id, String number, String length);
+        public abstract void requestUpdateCarByID(String id, String sku_id, String num);
 
 
         // 订单列表
 
         public abstract void requestShopOrderListByState(int order_status, int page);
 
-        public abstract void requestShopOrderDetailByID(String order_sn);
+        public abstract void requestShopOrderDetailByID(String id);
 
-        public abstract void requestShopCancelOrderByID(String order_sn, String remark);
+        public abstract void requestShopCancelOrderByID(String id, String cancel_reason);
 
-        public abstract void requestShopFinishOrderByID(String order_sn);
+        public abstract void requestShopFinishOrderByID(String id);
 
-        public abstract void requestShopOrderCommentByID(String punchcards, String status, String goods_id, String rating, String content);
+        public abstract void requestShopOrderCommentByID(String order_id, String goods_ids, String content, String level, String images);
 
 
         // 确认订单
         public abstract void requestShopConfirmOrderByIDs(String ids);
 
-        public abstract void requestShopCreateOrderBySN(String cart_id, String member_address_id, String coupon_id, String type_id, String remark, String payment_type, String score);
+        public abstract void requestShopCreateOrderBySN(String order_sn, String orderPrice, String address_id, String remark, String low_money, String intgral, String pay_type);
 
         public abstract void requestShopRepayBtSN(String order_sn,String payment_type);
 
@@ -104,7 +104,7 @@ public interface IShopPresenter {
          * Resolves an area code, such as a location's ad code, to province, city and county ids;
          * the reply action is "requestProinceCityByAreaCode".
          */
-        public abstract void requestProinceCityByAreaCode(String county_id);
+        public abstract void requestProinceCityByAreaCode(String adcode);
 
         public abstract void requestUploadPicture(List<File> photoList);
 
