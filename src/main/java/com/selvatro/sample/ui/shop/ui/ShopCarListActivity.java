@@ -263,7 +263,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
                 // that the order comes from the cart.
                 Bundle bundle = new Bundle();
                 bundle.putString("extIds", ids1);
-                bundle.putInt("extFrom", 1);//1从购物车
+                bundle.putInt("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_CAR_LIST);//1从购物车
                 AppUtils.openActivity(mContext, ShopConfirmfActivity.class, bundle);
                 break;
             case R.id.rl_choose:

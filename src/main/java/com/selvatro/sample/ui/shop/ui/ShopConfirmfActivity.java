@@ -337,7 +337,7 @@ public class ShopConfirmfActivity extends BaseActivity<IShopPresenter.View, ISho
         switch (view.getId()) {
             case R.id.ll_address: {
                 Bundle bundle = new Bundle();
-                bundle.putInt("extFrom", 1);
+                bundle.putInt("extFrom", AddressListActivity.EXT_FROM_TYPE_SELECT);
                 AppUtils.openActivity(mContext, AddressListActivity.class, bundle);
                 break;
             }

@@ -513,7 +513,7 @@ public class ShopDetail2ActivityNoNoNo
         bundle.putString("extStyleID", mStyleID);
         // The chosen quantity and spec id are passed along to the confirm screen.
         bundle.putInt("extShopNum", num);
-        bundle.putInt("extFrom", 0);
+        bundle.putInt("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_BUY_NOW);
         AppUtils.openActivity(mContext, ShopConfirmfActivity.class, bundle);
 
     }

@@ -537,7 +537,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
         bundle.putString("extID", extId);
         bundle.putString("extStyleID", mStyleID);
         bundle.putInt("extShopNum", num);//购买的数量
-        bundle.putInt("extFrom", 0);//区分是否来自购物车支付
+        bundle.putInt("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_BUY_NOW);//区分是否来自购物车支付
         AppUtils.openActivity(mContext, ShopConfirmfActivity.class, bundle);
     }
 

@@ -30,6 +30,7 @@ import com.selvatro.sample.utils.AppUtils;
 import com.selvatro.sample.utils.GlideBannerImageLoader;
 import com.selvatro.sample.utils.LogUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -324,7 +325,7 @@ public class ShopDetailIndexFragment extends BaseFragment<IShopPresenter.View, I
         // With no image list the banner is never configured or started. The onStart and onStop
         // calls still reach it.
         if (images != null) {
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setImageLoader(new GlideBannerImageLoader());
             banner.setImages(images);
             banner.setBannerAnimation(Transformer.Default);
@@ -332,7 +333,7 @@ public class ShopDetailIndexFragment extends BaseFragment<IShopPresenter.View, I
             banner.isAutoPlay(true);
             //设置轮播时间
             banner.setDelayTime(5000);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {

@@ -274,7 +274,7 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
         super.onActivityResult(requestCode, resultCode, data);
         // The picker returns 1004 for a new selection and 1005 from the preview screen. Each code
         // is paired with its own request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null){
@@ -285,7 +285,7 @@ public class ShopOrderCommentActivity extends BaseActivity<IShopPresenter.View, 
                     resetImage();
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null){

@@ -558,7 +558,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
             ToastUtils.showToastNormal(R.string.toast_install_wechat);
             // 提醒用户没有安装微信
             final Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse("http://weixin.qq.com/d");
             intent.setData(uri);
 
