@@ -319,8 +319,7 @@ public class ShopFragment extends BaseFragment<IShopPresenter.View, IShopPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        // Both sides of the check are the same test, so only a null event is rejected.
-        if (event == null || event == null) {
+        if (event == null) {
             return;
         }
         switch (event.getCode()) {

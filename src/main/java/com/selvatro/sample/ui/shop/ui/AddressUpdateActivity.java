@@ -233,7 +233,7 @@ public class AddressUpdateActivity extends BaseActivity<IShopPresenter.View, ISh
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        if (event == null || event == null) {
+        if (event == null) {
             return;
         }
 

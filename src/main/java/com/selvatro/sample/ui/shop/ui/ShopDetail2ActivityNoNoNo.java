@@ -172,7 +172,7 @@ public class ShopDetail2ActivityNoNoNo
     public void onEventBusResult(MessageEvent event) {
         // EventCode.SHOP_SELECT_STYLE opens spec selection in the select-only mode.
         // EventCode.SHOP_SELECT_STYLE_DATA1 carries a single pick or unpick from the spec list.
-        if (event != null && event != null) {
+        if (event != null) {
             switch (event.getCode()) {
                 case EventCode.SHOP_SELECT_STYLE:
                     //选择规格

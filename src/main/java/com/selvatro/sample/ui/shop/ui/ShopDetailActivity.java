@@ -177,9 +177,6 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        if (null == event) {
-            return;
-        }
         if (null != event) {
             // EventCode.SHOP_SELECT_STYLE opens the spec chooser as a plain view, clearing the
             // add/buy source so tv_sure only closes it; specs are fetched once and the chooser is

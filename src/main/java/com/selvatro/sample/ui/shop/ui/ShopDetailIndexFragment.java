@@ -180,9 +180,6 @@ public class ShopDetailIndexFragment extends BaseFragment<IShopPresenter.View, I
         if (messageEvent == null) {
             return;
         }
-        if (messageEvent == null) {
-            return;
-        }
         switch (messageEvent.getCode()) {
             case EventCode.SHOP_DETAIL_NOTIVITY:
                 ShopFragmentInfo info = (ShopFragmentInfo) messageEvent.getData();
