@@ -132,8 +132,6 @@ public class ShopOrderAdapter extends BaseItemDraggableAdapter<ShopOrderBean.Dat
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ShopOrderBean.DataBeanX.DataBean.OrderGoodsBean item = (ShopOrderBean.DataBeanX
-                        .DataBean.OrderGoodsBean) adapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("extFrom", mOrderStatus);
                 bundle.putString("extOrderID", mOrderID);

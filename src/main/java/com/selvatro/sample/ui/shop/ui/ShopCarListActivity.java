@@ -444,8 +444,7 @@ public class ShopCarListActivity extends BaseActivity<IShopPresenter.View, IShop
         switch (event.getCode()) {
             // a style was picked in the style list
             case EventCode.SHOP_SELECT_STYLE_DATA2:
-                StyleSelectInfo mData = (StyleSelectInfo) event.getData();
-                changeStyle(mData);
+                changeStyle((StyleSelectInfo) event.getData());
                 break;
         }
     }

@@ -652,8 +652,7 @@ public class ShopConfirmfActivity extends BaseActivity<IShopPresenter.View, ISho
             ToastUtils.showToastNormal(R.string.toast_install_wechat);
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse("http://weixin.qq.com/d");
-            intent.setData(uri);
+            intent.setData(Uri.parse("http://weixin.qq.com/d"));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ShopConfirmfActivity.this);
             builder.setTitle("下载提示")

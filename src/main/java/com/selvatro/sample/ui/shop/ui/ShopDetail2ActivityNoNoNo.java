@@ -138,10 +138,9 @@ public class ShopDetail2ActivityNoNoNo
         QMUIStatusBarHelper.setStatusBarDarkMode(this);
 
         ButterKnife.bind(this);
-        Bundle bundle = getIntent().getExtras();
         // Falls back to an empty id when the extra is missing. The call assumes the intent carries
         // extras.
-        extId = bundle.getString("extId", "");
+        extId = getIntent().getExtras().getString("extId", "");
         initTopBar();
         initAdapter();
         getPresenter().requestShopDetailByID(extId);
@@ -187,8 +186,7 @@ public class ShopDetail2ActivityNoNoNo
                     break;
                 case EventCode.SHOP_SELECT_STYLE_DATA1:
                     //点击选择规格回调
-                    StyleSelectInfo mData = (StyleSelectInfo) event.getData();
-                    changeStyle(mData);
+                    changeStyle((StyleSelectInfo) event.getData());
                     break;
             }
         }
@@ -363,8 +361,7 @@ public class ShopDetail2ActivityNoNoNo
         rvChoosestyle.setAdapter(adapter);
 
         //添加空布局
-        View mViewEmpty = getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvChoosestyle, false);
-        adapter.setEmptyView(mViewEmpty);
+        adapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvChoosestyle, false));
     }
 
     @OnClick({R.id.iv_reduce, R.id.iv_add, R.id.tv_sure, R.id.ll_callservice, R.id.rl_choose, R.id.rl_shopcar, R.id.ll_collection, R.id.ll_addshopcar, R.id.ll_buynow})

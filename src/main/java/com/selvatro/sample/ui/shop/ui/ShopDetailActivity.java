@@ -192,8 +192,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
                     }
                     break;
                 case EventCode.SHOP_SELECT_STYLE_DATA1:
-                    StyleSelectInfo mData = (StyleSelectInfo) event.getData();
-                    changeStyle(mData);
+                    changeStyle((StyleSelectInfo) event.getData());
                     break;
             }
         }

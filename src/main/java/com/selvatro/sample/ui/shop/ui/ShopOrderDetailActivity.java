@@ -559,8 +559,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
             // 提醒用户没有安装微信
             final Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse("http://weixin.qq.com/d");
-            intent.setData(uri);
+            intent.setData(Uri.parse("http://weixin.qq.com/d"));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setTitle("下载提示")
@@ -578,8 +577,7 @@ public class ShopOrderDetailActivity extends BaseActivity<IShopPresenter.View, I
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
 
         } else {
             genPayReq(info);
