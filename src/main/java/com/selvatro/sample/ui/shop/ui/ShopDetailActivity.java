@@ -153,7 +153,7 @@ public class ShopDetailActivity extends BaseActivity<IShopPresenter.View, IShopP
             @Override
             public void run() {
                 if (AppUtils.isLogin(mContext)) {
-                    getPresenter().requestShopCarList(0x1);//获取购物车总数
+                    getPresenter().requestShopCarList(1);//获取购物车总数
                 }
             }
         }, 100);
