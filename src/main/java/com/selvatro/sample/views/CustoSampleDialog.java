@@ -9,6 +9,7 @@ import com.selvatro.sample.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Dialog showing a title, a content text and one submit button; the layout comes from
@@ -36,9 +37,9 @@ public class CustoSampleDialog extends Dialog {
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicking submit posts event code 589826 with an empty payload before
+                    // Clicking submit posts SELECT_CONFIRM_DIALOG_SURE with an empty payload before
                     // closing; subscribers listening for that code react to it.
-                    EventBusUtils.sendMessageEvent(589826, "");
+                    EventBusUtils.sendMessageEvent(EventCode.SELECT_CONFIRM_DIALOG_SURE, "");
                     CustoSampleDialog.this.dismiss();
                 }
             });
