@@ -59,7 +59,7 @@ public class PhotoActivity extends BaseActivity {
 
         // Requires an extras bundle; a missing "extList" leaves the list null and the pager shows
         // zero pages.
-        extList = (List<String>) getIntent().getExtras().getStringArrayList("extList");
+        extList = getIntent().getExtras().getStringArrayList("extList");
         extIndex = getIntent().getExtras().getInt("extIndex", 0);
 
         // The config builder publishes its values through static fields of PictureConfig, which
@@ -84,8 +84,7 @@ public class PhotoActivity extends BaseActivity {
         pagerPosition = PictureConfig.position;
         // The indicator starts at page 1 even when a later start index is used; setCurrentItem
         // below fires onPageSelected to correct it when the index differs from 0.
-        CharSequence text = getString(R.string.viewpager_indicator, 1, mPager.getAdapter().getCount());
-        indicator.setText(text);
+        indicator.setText(getString(R.string.viewpager_indicator, 1, mPager.getAdapter().getCount()));
 
         // These statics are read by fragments the pager creates later, so they persist for any
         // other viewer screen too.
@@ -107,8 +106,7 @@ public class PhotoActivity extends BaseActivity {
             public void onPageSelected(int arg0) {
                 // Pages are zero-based, the indicator is one-based: page index 2 of 5 shows "3" of
                 // 5.
-                CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter().getCount());
-                indicator.setText(text);
+                indicator.setText(getString(R.string.viewpager_indicator, arg0 + 1, mPager.getAdapter().getCount()));
             }
 
         });
@@ -134,8 +132,7 @@ public class PhotoActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            String url = fileList.get(position).toString();
-            return ImageDetailFragment.newInstance(url);
+            return ImageDetailFragment.newInstance(fileList.get(position).toString());
         }
 
     }
