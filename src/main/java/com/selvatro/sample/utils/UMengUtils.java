@@ -12,8 +12,8 @@ public class UMengUtils {
     /**
      * Starts OAuth for the given platform; the result arrives through authListener.
      */
-    public static void doOauthVerify(Activity mActivity, SHARE_MEDIA openid, UMAuthListener authListener) {
-        UMShareAPI.get(mActivity).doOauthVerify(mActivity, openid, authListener);
+    public static void doOauthVerify(Activity mActivity, SHARE_MEDIA platform, UMAuthListener authListener) {
+        UMShareAPI.get(mActivity).doOauthVerify(mActivity, platform, authListener);
     }
 
 
@@ -21,8 +21,8 @@ public class UMengUtils {
      * Removes the stored authorization for the given platform and reports back through
      * authListener.
      */
-    public static void deleteOauth(Activity mActivity, SHARE_MEDIA openid, UMAuthListener authListener) {
-        UMShareAPI.get(mActivity).deleteOauth(mActivity, openid, authListener);
+    public static void deleteOauth(Activity mActivity, SHARE_MEDIA platform, UMAuthListener authListener) {
+        UMShareAPI.get(mActivity).deleteOauth(mActivity, platform, authListener);
     }
 
 }
