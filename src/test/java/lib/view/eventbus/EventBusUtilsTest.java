@@ -44,19 +44,19 @@ public class EventBusUtilsTest {
     @Test
     public void messageAndStickyEventsReachSubscribersWithTheirCodeAndData() {
         EventBus.getDefault().register(first);
-        EventBusUtils.sendMessageEvent(4097, "shop");
-        EventBusUtils.sendStickyEvent(589826, 7);
+        EventBusUtils.sendMessageEvent(EventCode.SELECT_TAB_1, "shop");
+        EventBusUtils.sendStickyEvent(EventCode.SELECT_CONFIRM_DIALOG_SURE, 7);
 
         assertEquals(2, first.events.size());
-        assertEquals(4097, first.events.get(0).getCode());
+        assertEquals(EventCode.SELECT_TAB_1, first.events.get(0).getCode());
         assertEquals("shop", first.events.get(0).getData());
-        assertEquals(589826, first.events.get(1).getCode());
+        assertEquals(EventCode.SELECT_CONFIRM_DIALOG_SURE, first.events.get(1).getCode());
         assertEquals(7, first.events.get(1).getData());
 
         // only the sticky one is delivered again to a sticky subscriber that registers afterwards
         EventBus.getDefault().register(late);
         assertEquals(1, late.events.size());
-        assertEquals(589826, late.events.get(0).getCode());
+        assertEquals(EventCode.SELECT_CONFIRM_DIALOG_SURE, late.events.get(0).getCode());
         assertEquals(7, late.events.get(0).getData());
     }
 }

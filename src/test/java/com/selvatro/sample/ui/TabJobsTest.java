@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 import org.junit.Test;
 
@@ -57,7 +58,7 @@ public class TabJobsTest extends ScreenTestBase {
 
         int[] radios = {R.id.radio_0, R.id.radio_1, R.id.radio_2, R.id.radio_3};
         for (int page = 0; page < 4; page++) {
-            EventBusUtils.sendMessageEvent(4096 + page, null);
+            EventBusUtils.sendMessageEvent(EventCode.SELECT_TAB_0 + page, null);
             host.run(100);
             assertTab(tabs, page, radios[page]);
         }
@@ -87,7 +88,7 @@ public class TabJobsTest extends ScreenTestBase {
         List<Fragment> before = pages(tabs);
         assertEquals(4, before.size());
 
-        EventBusUtils.sendMessageEvent(2, "");
+        EventBusUtils.sendMessageEvent(EventCode.APP_LOGOUT_SUCCEED, "");
         host.run(500);
         List<Fragment> after = pages(tabs);
         assertEquals(4, after.size());
@@ -115,14 +116,14 @@ public class TabJobsTest extends ScreenTestBase {
         MsgListBean.DataBeanXX.DataBeanX.DataBean msg = ApiUtils.getApiService().requestMsgListByType(map).blockingFirst().getData().getData().getData().get(0);
         TabActivity tabs = openTabs();
 
-        EventBusUtils.sendMessageEvent(16385, "{\"type\":1,\"order_sn\":\"RS202406010002\"}");
+        EventBusUtils.sendMessageEvent(EventCode.NOTIFY_JPUSH, "{\"type\":1,\"order_sn\":\"RS202406010002\"}");
         host.run(500);
         assertTrue(top() instanceof RecoverOrderDetailActivity);
         assertEquals("RS202406010002", top().getIntent().getStringExtra("extSn"));
         top().finish();
         host.run(500);
 
-        EventBusUtils.sendMessageEvent(16386, "{\"type\":2,\"subject\":\"" + msg.getMessage() + "\",\"invite_id\":\"" + msg.getObject() + "\"}");
+        EventBusUtils.sendMessageEvent(EventCode.NOTIFY_JPUSH_SHOW, "{\"type\":2,\"subject\":\"" + msg.getMessage() + "\",\"invite_id\":\"" + msg.getObject() + "\"}");
         host.run(500);
         assertNotNull(dialog());
         click("确认");

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -278,13 +279,13 @@ public class LoginJobsTest extends ScreenTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    /** what a screen hands back by event 8193 */
+    /** what a screen hands back by event EventCode.SELECT_AREA_DATA */
     public static class HandedBack {
         Object data;
 
         @Subscribe
         public void onEvent(MessageEvent<?> event) {
-            if (event.getCode() == 8193) data = event.getData();
+            if (event.getCode() == EventCode.SELECT_AREA_DATA) data = event.getData();
         }
     }
 
