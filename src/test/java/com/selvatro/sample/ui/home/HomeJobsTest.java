@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Issue 10: the Home tab, the eco card, bills, ranking, recharge and withdraw records, against the backend stand-in. */
+/** The Home tab, the eco card, bills, ranking, recharge and withdraw records, against the backend stand-in. */
 public class HomeJobsTest extends ScreenTestBase {
 
     // ------------------------------------------------------------ helpers
@@ -142,7 +142,7 @@ public class HomeJobsTest extends ScreenTestBase {
         api.requestOverUserInfo(params("user_type", 1, "estate_id", 1)).blockingFirst();
     }
 
-    // ------------------------------------------------------------ 1. Home tab
+    // ------------------------------------------------------------ Home tab
 
     @Test
     public void homeTabShowsTheUsersFiguresAndTheEstateRankingAndOpensTheQrCode() throws Exception {
@@ -199,7 +199,7 @@ public class HomeJobsTest extends ScreenTestBase {
         }
     }
 
-    // ------------------------------------------------------------ 2. eco card
+    // ------------------------------------------------------------ eco card
 
     @Test
     public void ecoCardShowsBalancesTotalsRankAndTheLastBillsAndItsShopLinkSwitchesTab() throws Exception {
@@ -255,7 +255,7 @@ public class HomeJobsTest extends ScreenTestBase {
         assertEquals("...", text(R.id.tv_successrate));
     }
 
-    // ------------------------------------------------------------ 3. bills
+    // ------------------------------------------------------------ bills
 
     private void openBills() throws Exception {
         loginAs(HOUSEHOLD);
@@ -334,7 +334,7 @@ public class HomeJobsTest extends ScreenTestBase {
         }
     }
 
-    // ------------------------------------------------------------ 4. ranking
+    // ------------------------------------------------------------ ranking
 
     @Test
     public void rankingListsTheEstatePagedWithMyRankAndPoints() throws Exception {
@@ -368,7 +368,7 @@ public class HomeJobsTest extends ScreenTestBase {
         }
     }
 
-    // ------------------------------------------------------------ 5. recharge
+    // ------------------------------------------------------------ recharge
 
     @Test
     public void rechargeTakesAPresetOrCustomAmountAndPaysByAlipayOrWechatWhichAnswerAsTheAppSays() throws Exception {
@@ -473,7 +473,7 @@ public class HomeJobsTest extends ScreenTestBase {
         assertEquals("充值到账", column(rv, R.id.tv_state).get(11));
     }
 
-    // ------------------------------------------------------------ 6. withdraw records
+    // ------------------------------------------------------------ withdraw records
 
     @Test
     public void aWithdrawMessageOpensTheWithdrawRecordsTheCodeFills() throws Exception {

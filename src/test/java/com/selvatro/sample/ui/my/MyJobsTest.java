@@ -177,7 +177,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertTrue(api().requestYQFamilyDoneByID(params("invite_id", invite, "action_type", action)).blockingFirst().getData().isResult());
     }
 
-    // ------------------------------------------------------------ 1. My tab
+    // ------------------------------------------------------------ My tab
 
     @Test
     public void myTabShowsTheUserAndOpensEachPage() throws Exception {
@@ -218,7 +218,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.item_4).getVisibility());
     }
 
-    // ------------------------------------------------------------ 2. user info
+    // ------------------------------------------------------------ user info
 
     @Test
     public void userInfoChangesAreSavedOnTheServerAndShownAgain() throws Exception {
@@ -324,7 +324,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(HOUSEHOLD, me().getMobile());
     }
 
-    // ------------------------------------------------------------ 3. account
+    // ------------------------------------------------------------ account
 
     @Test
     public void accountSwitchesToRecyclerThroughRealNameAndServiceRange() throws Exception {
@@ -455,7 +455,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(LoginActivity.class, top().getClass());
     }
 
-    // ------------------------------------------------------------ 4. favourites
+    // ------------------------------------------------------------ favourites
 
     @Test
     public void favouritesAreListedAndEditModeRemovesOneAndACardOpensTheProduct() throws Exception {
@@ -494,7 +494,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(Arrays.asList("四分类垃圾桶"), titles(screen()));
     }
 
-    // ------------------------------------------------------------ 5. points
+    // ------------------------------------------------------------ points
 
     @Test
     public void pointsAndSortingRecordsAreListedFromTheServer() throws Exception {
@@ -517,7 +517,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(View.INVISIBLE, rows(screen()).get(11).findViewById(R.id.tv_state).getVisibility());
     }
 
-    // ------------------------------------------------------------ 6. knowledge
+    // ------------------------------------------------------------ knowledge
 
     @Test
     public void knowledgeArticleOpensItsHtmlInTheWebView() throws Exception {
@@ -550,7 +550,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertNull(dialog());
     }
 
-    // ------------------------------------------------------------ 7. messages
+    // ------------------------------------------------------------ messages
 
     @Test
     public void messagesArePagedAndOpeningOneRoutesIt() throws Exception {
@@ -597,7 +597,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(1, family().get(1).getInvite_status());
     }
 
-    // ------------------------------------------------------------ 8. family
+    // ------------------------------------------------------------ family
 
     @Test
     public void familyInviteByPhoneIsAcceptedByTheInviteeWhoSeesTheMainUserAndMembers() throws Exception {
@@ -681,7 +681,7 @@ public class MyJobsTest extends ScreenTestBase {
         assertEquals(1, family().size());
     }
 
-    // ------------------------------------------------------------ 9. share and QR
+    // ------------------------------------------------------------ share and QR
 
     @Test
     public void shareShowsTheServersInfoAndSharesToWeChat() throws Exception {
