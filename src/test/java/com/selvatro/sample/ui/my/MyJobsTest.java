@@ -243,7 +243,7 @@ public class MyJobsTest extends ScreenTestBase {
         click(R.id.item_year);
         NumberPicker year = dialog().getWindow().getDecorView().findViewWithTag("year");
         year.setValue(Arrays.asList(year.getDisplayedValues()).indexOf("1990"));
-        click((View) dialog().getWindow().getDecorView().findViewWithTag("confirm"));
+        click(dialog().getWindow().getDecorView().findViewWithTag("confirm"));
         host.run(500);
         // avatar: picked from the album, compressed, uploaded and saved
         click(R.id.iv_head);

@@ -176,7 +176,7 @@ public class RecoverJobsTest extends ScreenTestBase {
         String sn = ((FamilyRecordBean.DataBeanXX.DataBeanX.DataBean) ((BaseQuickAdapter) list.getAdapter()).getItem(1)).getRecycle_sn();
         click(list.getChildAt(1));
         loginAs(RECYCLER);
-        ApiUtils.getApiService().requestRecycleHSOrderGetBySN(Collections.singletonMap("recycle_sn", (Object) sn)).blockingFirst();
+        ApiUtils.getApiService().requestRecycleHSOrderGetBySN(Collections.singletonMap("recycle_sn", sn)).blockingFirst();
         loginAs(HOUSEHOLD);
         click(R.id.tv_handler_0);
         click("确认");
