@@ -47,12 +47,12 @@ public class TabJobsTest extends ScreenTestBase {
     public void theFourTabsSwitchByTapOrByEventAndTheRecoverTabAsksAGuestToLogIn() throws Exception {
         TabActivity tabs = openTabs();
         click(R.id.radio_1);
-        assertTab(tabs, 1, R.id.radio_1);
+        assertTab(tabs, TabActivity.TAB_page1, R.id.radio_1);
         click(R.id.radio_3);
-        assertTab(tabs, 3, R.id.radio_3);
+        assertTab(tabs, TabActivity.TAB_page3, R.id.radio_3);
         click(R.id.radio_2);
         assertTrue(top() instanceof LoginActivity);
-        assertTab(tabs, 3, R.id.radio_3);
+        assertTab(tabs, TabActivity.TAB_page3, R.id.radio_3);
         top().finish();
         host.run(500);
 

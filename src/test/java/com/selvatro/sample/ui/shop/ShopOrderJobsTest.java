@@ -104,7 +104,8 @@ public class ShopOrderJobsTest extends ShopTestBase {
         loginAs(HOUSEHOLD);
         addAddress("李四", "13912345678", 330106, "文三路100号");
         addToCart(11, 0, 1);
-        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", 1).putExtra("extIds", cart().get(0).getId() + ",1"), 1000);
+        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_CAR_LIST)
+                .putExtra("extIds", cart().get(0).getId() + ",1"), 1000);
         eventually(() -> assertEquals("张阿姨", text(R.id.tv_name)));
         assertEquals("￥28.7", text(R.id.tv_goodsprice));
         assertEquals("￥28.7", text(R.id.tv_totalprice));
@@ -120,7 +121,7 @@ public class ShopOrderJobsTest extends ShopTestBase {
         assertEquals("李四", orderDetail(orders(1).get(0).getId()).getAddress_name());
 
         addToCart(2, 0, 1);
-        Intent fromTheCart = new Intent().putExtra("extFrom", 1).putExtra("extIds", cart().get(0).getId() + "");
+        Intent fromTheCart = new Intent().putExtra("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_CAR_LIST).putExtra("extIds", cart().get(0).getId() + "");
         host.server.setReachable(false);
         host.launch(ShopConfirmfActivity.class, fromTheCart, 1000);
         host.server.setReachable(true);
@@ -145,7 +146,7 @@ public class ShopOrderJobsTest extends ShopTestBase {
     public void addressesAreEditedMadeDefaultAndDeleted() throws Exception {
         loginAs(HOUSEHOLD);
         addAddress("李四", "13912345678", 330106, "文三路100号");
-        host.launch(AddressListActivity.class, new Intent().putExtra("extFrom", 0), 1000);
+        host.launch(AddressListActivity.class, new Intent().putExtra("extFrom", AddressListActivity.EXT_FROM_TYPE_LOOK), 1000);
         RecyclerView list = view(R.id.rv_list);
         eventually(() -> assertEquals(2, list.getChildCount()));
 
@@ -179,7 +180,7 @@ public class ShopOrderJobsTest extends ShopTestBase {
     @Test
     public void anAddressIsAddedWithItsRegionChosenInTheCityList() throws Exception {
         loginAs(HOUSEHOLD);
-        host.launch(AddressListActivity.class, new Intent().putExtra("extFrom", 0), 1000);
+        host.launch(AddressListActivity.class, new Intent().putExtra("extFrom", AddressListActivity.EXT_FROM_TYPE_LOOK), 1000);
         click(R.id.btn_submit);
         assertTrue(top() instanceof AddressUpdateActivity);
         click(R.id.btn_submit);
@@ -300,7 +301,7 @@ public class ShopOrderJobsTest extends ShopTestBase {
     // ---------------------------------------------------------------- helpers
 
     private void buyNow(String goods, String sku, int num) throws Exception {
-        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", 0).putExtra("extID", goods)
+        host.launch(ShopConfirmfActivity.class, new Intent().putExtra("extFrom", ShopConfirmfActivity.EXT_FROM_TYPE_BUY_NOW).putExtra("extID", goods)
                 .putExtra("extStyleID", sku).putExtra("extShopNum", num), 1000);
         eventually(() -> assertEquals(1, ((RecyclerView) view(R.id.rv_list)).getAdapter().getItemCount()));
     }
