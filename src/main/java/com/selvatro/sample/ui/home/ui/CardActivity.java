@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Card overview screen: shows the user's figures, the first two entries of the incoming and
@@ -218,9 +219,9 @@ public class CardActivity extends BaseActivity<IHomePresenter.View, IHomePresent
                 ToastUtils.showToastNormalStr("功能即将开放，敬请期待");
                 break;
             case R.id.ll_expense:
-                // Posts event 4097 with an empty payload and closes this screen; whatever handles
+                // Posts SELECT_TAB_1 with an empty payload and closes this screen; whatever handles
                 // the expense view listens for that event.
-                EventBusUtils.sendMessageEvent(4097, "");
+                EventBusUtils.sendMessageEvent(EventCode.SELECT_TAB_1, "");
                 finishActivity();
                 break;
             case R.id.tv_intergral_total:

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import lib.view.eventbus.BindEventBus;
+import lib.view.eventbus.EventCode;
 import lib.view.eventbus.MessageEvent;
 
 import org.apache.http.NameValuePair;
@@ -279,10 +280,10 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
     public void onEventBusResult(MessageEvent event) {
         if (null != event && event != null) {
             switch (event.getCode()) {
-                case 144:
+                case EventCode.ACTION_CALLBACK_WECHAT_PAY_OK:
                     paySuccessCall();
                     break;
-                case 145:
+                case EventCode.ACTION_CALLBACK_WECHAT_PAY_FAIL:
                     payFailCall();
                     break;
             }

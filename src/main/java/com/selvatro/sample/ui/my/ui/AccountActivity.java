@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.jpush.utils.MyJPushUtils;
 
 /**
@@ -160,7 +161,7 @@ public class AccountActivity extends BaseActivity {
                 SPUtils.put(mContext, "SP_FRIST_IN_APP", AppUtils.getVersionCode(mContext));
                 //放弃推送
                 MyJPushUtils.stopPush(mContext);
-                EventBusUtils.sendMessageEvent(2, "");
+                EventBusUtils.sendMessageEvent(EventCode.APP_LOGOUT_SUCCEED, "");
 
                 sweetAlertDialog.dismissWithAnimation();
                 ToastUtils.showToastSuccessStr("退出登录成功");

@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 
 /**
  * Screen for picking one of three user types (1, 2 or 3) and submitting the change through the
@@ -231,7 +232,7 @@ public class AccountUserTypeActivity extends BaseActivity<IUserPresenter.View, I
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBusUtils.sendMessageEvent(34, "");
+                                EventBusUtils.sendMessageEvent(EventCode.APP_CHANGE_TYPE, "");
                                 ToastUtils.showToastSuccessStr("修改成功");
                                 finishActivity();
                             }

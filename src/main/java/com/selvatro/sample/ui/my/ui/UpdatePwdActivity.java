@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import io.reactivex.ObservableTransformer;
 
 import lib.view.eventbus.EventBusUtils;
+import lib.view.eventbus.EventCode;
 import lib.view.jpush.utils.MyJPushUtils;
 
 /**
@@ -131,8 +132,8 @@ public class UpdatePwdActivity extends BaseActivity<IUserPresenter.View, IUserPr
                         SPUtils.put(mContext, "SP_FRIST_IN_APP", AppUtils.getVersionCode(mContext));
                         /* 停止极光推送 */
                         MyJPushUtils.stopPush(mContext);
-                        // Event code 2 notifies any subscriber that the session has ended.
-                        EventBusUtils.sendMessageEvent(2, "");
+                        // APP_LOGOUT_SUCCEED notifies any subscriber that the session has ended.
+                        EventBusUtils.sendMessageEvent(EventCode.APP_LOGOUT_SUCCEED, "");
 
                         // After 1 s the login screen opens and this one closes, so the success
                         // toast stays visible first.
