@@ -125,10 +125,9 @@ public class ShareActivity extends BaseActivity<IUserPresenter.View, IUserPresen
     }
 
     /**
-     * These are raw resource ids, not R.id constants. They only match the R.id.iv_wechat and
-     * R.id.iv_friend cases below while the generated ids keep these values.
+     * ll_longclick is bound but has no case, so tapping it does nothing.
      */
-    @OnClick({2131689859, 2131689862, 2131689863})
+    @OnClick({R.id.iv_wechat, R.id.iv_friend, R.id.ll_longclick})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_wechat:
