@@ -17,10 +17,10 @@ public interface IUserPresenter {
         public abstract void requestCodeByPhone(String phone, String type);
 
         //重置密码
-        public abstract void requestGetPwd(String phone, String code, String newPwd, String confirmPwd);
+        public abstract void requestGetPwd(String mobile, String password, String repassword, String code);
 
         //修改密码
-        public abstract void requestUpdatePwd(String phone, String code, String password);
+        public abstract void requestUpdatePwd(String oldpass, String newpass, String confirepass);
 
         //修改手机号码
         public abstract void requestUpdatePhone(String phone, String code);
@@ -32,7 +32,7 @@ public interface IUserPresenter {
         public abstract void requestUpdateUserInfo(String key, String value);
 
         //扫码后切换用户身份
-        public abstract void requestUpdateUserType(int userType, int userType2);
+        public abstract void requestUpdateUserType(int old_type, int new_type);
 
         //获取用户信息
         public abstract void requestUserInfo();
@@ -43,7 +43,7 @@ public interface IUserPresenter {
         //消息已读
         public abstract void requestReadMsgByID(String id);
         //消息已读 批量
-        public abstract void requestReadMsgTipByID(String id,String msg_type);
+        public abstract void requestReadMsgTipByID(String type, String message_id);
 
         //我的家庭列表
         public abstract void requestMyFamilyList(int page);
@@ -51,7 +51,7 @@ public interface IUserPresenter {
         //退出家庭
         public abstract void requestYQFamilyOut();
         //解除家庭关系
-        public abstract void requestYQFamilyOutByID(String relation_id);
+        public abstract void requestYQFamilyOutByID(String out_userid);
 
         //邀请列表 已取消的
         public abstract void requestYQFamilyDelByID(String relation_id);
@@ -75,10 +75,10 @@ public interface IUserPresenter {
         public abstract void requestCancelMemberFavoriteByIDs(String ids);
 
         //知识课堂
-        public abstract void requestKnowledgeList(int page, int type, int category_id);
+        public abstract void requestKnowledgeList(int page, int pageindex, int settitle);
 
         //支付宝登录授权
-        public abstract void requestAlipayLoginAuth(String scope);
+        public abstract void requestAlipayLoginAuth(String auth_code);
         //支付宝登录授权 查询结果
         public abstract void requestAlipayTarget();
 
