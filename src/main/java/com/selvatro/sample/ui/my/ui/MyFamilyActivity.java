@@ -52,7 +52,7 @@ public class MyFamilyActivity extends BaseActivity<IUserPresenter.View, IUserPre
     /**
      * Set on each page-1 load; the other code here never reads it.
      */
-    private boolean isMainUser = false;
+    private boolean isInvitedMember = false;
 
 
     @Override
@@ -238,10 +238,10 @@ public class MyFamilyActivity extends BaseActivity<IUserPresenter.View, IUserPre
                             // swipe case, and the button is shown. SPUtils gives "" when no phone
                             // is stored, so that case never matches a real mobile.
                             if (mPhone.equals((contactBean1.getData().getFamilyMainUser().getMobile()))) {
-                                isMainUser = false;
+                                isInvitedMember = false;
                                 btnUnbind.setVisibility(View.GONE);
                             } else {
-                                isMainUser = true;
+                                isInvitedMember = true;
                                 btnUnbind.setVisibility(View.VISIBLE);
                                 // Inserting into getFamilyList assumes it is not null; a null list
                                 // throws here.
@@ -254,7 +254,7 @@ public class MyFamilyActivity extends BaseActivity<IUserPresenter.View, IUserPre
                                         ,contactBean1.getData().getFamilyMainUser().getCreate_time()));
                             }
                         } else {
-                            isMainUser = false;
+                            isInvitedMember = false;
                             btnUnbind.setVisibility(View.GONE);
                         }
 
