@@ -78,7 +78,7 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                             // inside onNext instead of reaching onError.
                             UserInfoBean bean = (UserInfoBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestUserInfo", ((UserInfoBean) o).getData());
+                                getView().result("requestUserInfo", bean.getData());
                             } else if (bean != null && -1 == bean.getCode()) {
                                 // Session no longer valid: clear the stored login and go back to login
                                 ToastUtils.showToastErrorStr("请重新登录");
@@ -135,10 +135,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                             // holds for every typed cast in the onNext handlers below.
                             UpdateUserInfoBean bean = (UpdateUserInfoBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestUpdateUserInfo", ((UpdateUserInfoBean) o).getData());
+                                getView().result("requestUpdateUserInfo", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestUpdateUserInfo", null);
-                                ToastUtils.showToastErrorStr(((UpdateUserInfoBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -174,10 +174,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             UploadImageBean bean = (UploadImageBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestUploadPicture", ((UploadImageBean) o).getData());
+                                getView().result("requestUploadPicture", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestUploadPicture", null);
-                                ToastUtils.showToastErrorStr(((UploadImageBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -215,10 +215,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                                 // The payload is BaseHandlerBean.getData(), and it may be null
                                 // even when the code is 0. The view must tell that apart from the
                                 // failure null by checking the code path itself.
-                                getView().result("requestUpdateUserType", ((BaseHandlerBean) o).getData());
+                                getView().result("requestUpdateUserType", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestUpdateUserType", null);
-                                ToastUtils.showToastErrorStr(((BaseHandlerBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -250,10 +250,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             CollectListBean bean = (CollectListBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestMemberFavoriteList", ((CollectListBean) o).getData());
+                                getView().result("requestMemberFavoriteList", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestMemberFavoriteList", null);
-                                ToastUtils.showToastErrorStr(((CollectListBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -324,10 +324,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             KnowledgeListBean bean = (KnowledgeListBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestKnowledgeList", ((KnowledgeListBean) o).getData());
+                                getView().result("requestKnowledgeList", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestKnowledgeList", null);
-                                ToastUtils.showToastErrorStr(((KnowledgeListBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -356,10 +356,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             ShareInfoBean bean = (ShareInfoBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestShareInfo", ((ShareInfoBean) o).getData());
+                                getView().result("requestShareInfo", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestShareInfo", null);
-                                ToastUtils.showToastErrorStr(((ShareInfoBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -389,10 +389,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             MyFamilyBean bean = (MyFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestMyFamilyList", ((MyFamilyBean) o).getData());
+                                getView().result("requestMyFamilyList", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestMyFamilyList", null);
-                                ToastUtils.showToastErrorStr(((MyFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -423,10 +423,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyByPhone", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyByPhone", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyByPhone", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -457,10 +457,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyCancelByID", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyCancelByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyCancelByID", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -492,10 +492,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyDelByID", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyDelByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyDelByID", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -526,10 +526,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyOutByID", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyOutByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyOutByID", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -561,10 +561,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyDoneByID", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyDoneByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyDoneByID", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -593,10 +593,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestYQFamilyOut", ((YQFamilyBean) o).getData());
+                                getView().result("requestYQFamilyOut", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestYQFamilyOut", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -628,10 +628,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             UpdateBean bean = (UpdateBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestUpdatePhone", ((UpdateBean) o).getData());
+                                getView().result("requestUpdatePhone", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestUpdatePhone", null);
-                                ToastUtils.showToastErrorStr(((UpdateBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -663,10 +663,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             CodeBean bean = (CodeBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestCodeByPhone", ((CodeBean) o).getData());
+                                getView().result("requestCodeByPhone", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestCodeByPhone", null);
-                                ToastUtils.showToastErrorStr(((CodeBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -698,10 +698,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             UpdateBean bean = (UpdateBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestUpdatePwd", ((UpdateBean) o).getData());
+                                getView().result("requestUpdatePwd", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestUpdatePwd", null);
-                                ToastUtils.showToastErrorStr(((UpdateBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -736,10 +736,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             GetPwdBean bean = (GetPwdBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestGetPwd", ((GetPwdBean) o).getData());
+                                getView().result("requestGetPwd", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestGetPwd", null);
-                                ToastUtils.showToastErrorStr(((GetPwdBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -771,10 +771,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             MsgListBean bean = (MsgListBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestMsgListByType", ((MsgListBean) o).getData());
+                                getView().result("requestMsgListByType", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestMsgListByType", null);
-                                ToastUtils.showToastErrorStr(((MsgListBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -805,10 +805,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             MsgReadBean bean = (MsgReadBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestReadMsgByID", ((MsgReadBean) o).getData());
+                                getView().result("requestReadMsgByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestReadMsgByID", null);
-                                ToastUtils.showToastErrorStr(((MsgReadBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -839,10 +839,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             AliAuthBean bean = (AliAuthBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestAlipayLoginAuth", ((AliAuthBean) o).getData());
+                                getView().result("requestAlipayLoginAuth", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestAlipayLoginAuth", null);
-                                ToastUtils.showToastErrorStr(((AliAuthBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -872,10 +872,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             AlipayLoginBean bean = (AlipayLoginBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestAlipayTarget", ((AlipayLoginBean) o).getData());
+                                getView().result("requestAlipayTarget", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestAlipayTarget", null);
-                                ToastUtils.showToastErrorStr(((AlipayLoginBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
@@ -907,10 +907,10 @@ public class UserPresenterImpl extends IUserPresenter.Presenter {
                         if (getView() != null) {
                             YQFamilyBean bean = (YQFamilyBean) o;
                             if (bean != null && bean.getCode() == 0) {
-                                getView().result("requestReadMsgTipByID", ((YQFamilyBean) o).getData());
+                                getView().result("requestReadMsgTipByID", bean.getData());
                             } else if (bean != null && bean.getCode() != 0) {
                                 getView().result("requestReadMsgTipByID", null);
-                                ToastUtils.showToastErrorStr(((YQFamilyBean) o).getMsg());
+                                ToastUtils.showToastErrorStr(bean.getMsg());
                             } else {
                                 ToastUtils.showToastError(R.string.network_toast);
                             }
