@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页Fragment
  */
 @BindEventBus
-public class HomeFragment extends BaseFragment<com.selvatro.sample.ui.home.presenter.IHomePresenter.View, com.selvatro.sample.ui.home.presenter.IHomePresenter.Presenter>
-        implements com.selvatro.sample.ui.home.presenter.IHomePresenter.View {
+public class HomeFragment extends BaseFragment<IHomePresenter.View, IHomePresenter.Presenter>
+        implements IHomePresenter.View {
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

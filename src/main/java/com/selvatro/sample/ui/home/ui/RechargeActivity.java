@@ -120,7 +120,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         initAdapter();
         etMoney.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(android.view.View v, boolean hasFocus) {
+            public void onFocusChange(View v, boolean hasFocus) {
                 // A typed amount stays when the field is entered or left; left empty, the preset
                 // chosen before (if any) comes back.
                 if (!TextUtils.isEmpty(etMoney.getText())) {
@@ -167,9 +167,9 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.addLeftBackImageButton().setOnClickListener(new android.view.View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finishActivity();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }
@@ -178,9 +178,9 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         mTopBar.setTitle("充值");
         Button btnTitleRight = mTopBar.addRightTextButton("充值记录", R.id.qmui_topbar_item_right_txt);
         btnTitleRight.setTextColor(mContext.getResources().getColor(R.color.fontWhite));
-        btnTitleRight.setOnClickListener(new android.view.View.OnClickListener() {
+        btnTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 AppUtils.openActivity(mContext, RechargeRecordActivity.class);
             }
         });
@@ -188,26 +188,26 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
 
 
     @OnClick({R.id.rl_alipay, R.id.rl_wechatpay, R.id.tv_recharge})
-    public void onViewClicked(android.view.View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_alipay:
                 isAlipaySelect = true;
                 isWechatPaySelect = false;
                 if (isAlipaySelect) {
-                    ivAliPayIconPress.setVisibility(android.view.View.VISIBLE);
-                    ivAliPayIconNormal.setVisibility(android.view.View.GONE);
-                    ivWechatPayIconNormal.setVisibility(android.view.View.VISIBLE);
-                    ivWechatPayIconPress.setVisibility(android.view.View.GONE);
+                    ivAliPayIconPress.setVisibility(View.VISIBLE);
+                    ivAliPayIconNormal.setVisibility(View.GONE);
+                    ivWechatPayIconNormal.setVisibility(View.VISIBLE);
+                    ivWechatPayIconPress.setVisibility(View.GONE);
                 }
                 break;
             case R.id.rl_wechatpay:
                 isAlipaySelect = false;
                 isWechatPaySelect = true;
                 if (isWechatPaySelect) {
-                    ivAliPayIconPress.setVisibility(android.view.View.GONE);
-                    ivAliPayIconNormal.setVisibility(android.view.View.VISIBLE);
-                    ivWechatPayIconNormal.setVisibility(android.view.View.GONE);
-                    ivWechatPayIconPress.setVisibility(android.view.View.VISIBLE);
+                    ivAliPayIconPress.setVisibility(View.GONE);
+                    ivAliPayIconNormal.setVisibility(View.VISIBLE);
+                    ivWechatPayIconNormal.setVisibility(View.GONE);
+                    ivWechatPayIconPress.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.tv_recharge:
@@ -238,7 +238,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         rvList.setAdapter(mRechargeAdapter);
         mRechargeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 lastIndex = position;
                 proHandler(true);
             }

@@ -68,9 +68,9 @@ public class RechargeRecordActivity extends BaseActivity<IHomePresenter.View, IH
 
     private void initTopBar() {
         mTopBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
-        mTopBar.addLeftBackImageButton().setOnClickListener(new android.view.View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 finishActivity();
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right);
             }

@@ -87,9 +87,9 @@ public class MsgActivity extends BaseActivity {
         fragments = new ArrayList<>();
         // Types 1, 2 and 3 line up with the titles in order and reach MsgFragment as
         // extOrderState.
-        fragments.add(com.selvatro.sample.ui.my.ui.MsgFragment.newInstance(1));
-        fragments.add(com.selvatro.sample.ui.my.ui.MsgFragment.newInstance(2));
-        fragments.add(com.selvatro.sample.ui.my.ui.MsgFragment.newInstance(3));
+        fragments.add(MsgFragment.newInstance(1));
+        fragments.add(MsgFragment.newInstance(2));
+        fragments.add(MsgFragment.newInstance(3));
         //ViewPager的FragmentPagerAdapter
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
