@@ -215,7 +215,7 @@ public class MyFragment extends BaseFragment<IUserPresenter.View, IUserPresenter
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        if (event != null && event != null) {
+        if (event != null) {
             switch (event.getCode()) {
             }
         }

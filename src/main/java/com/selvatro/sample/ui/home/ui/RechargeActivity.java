@@ -278,7 +278,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
     // 定义EventBus回调
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBusResult(MessageEvent event) {
-        if (null != event && event != null) {
+        if (null != event) {
             switch (event.getCode()) {
                 case EventCode.ACTION_CALLBACK_WECHAT_PAY_OK:
                     paySuccessCall();
