@@ -98,11 +98,11 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
             public void onSwitch(int position, String tabText) {
                 switch (position) {
                     case 0:
-                        menuPager = 0;
+                        menuPager = CHANGE_MENU_ONE;
                         mTabPager.setCurrentItem(0);
                         break;
                     case 1:
-                        menuPager = 1;
+                        menuPager = CHANGE_MENU_TWO;
                         mTabPager.setCurrentItem(1);
                         break;
                 }

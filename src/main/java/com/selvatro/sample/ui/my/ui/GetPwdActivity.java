@@ -92,11 +92,11 @@ public class GetPwdActivity extends BaseActivity<IUserPresenter.View, IUserPrese
     Handler mCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == CodeTimerService.CodeTimer.IN_RUNNING) {
                 tvGetCode.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {
+            } else if (msg.what == CodeTimerService.CodeTimer.END_RUNNING) {
                 // Only the end-of-countdown message re-enables the button that the click handler
-                // disabled; 1001 only updates its text.
+                // disabled; IN_RUNNING only updates its text.
                 tvGetCode.setEnabled(true);
                 tvGetCode.setText(msg.obj.toString());
             }
@@ -123,7 +123,7 @@ public class GetPwdActivity extends BaseActivity<IUserPresenter.View, IUserPrese
                 }
 
                 // Disabled before the request is sent, to block repeat taps; it stays disabled
-                // until the service posts 1002, even if the request fails.
+                // until the service posts END_RUNNING, even if the request fails.
                 tvGetCode.setEnabled(false);
                 startService(mIntent);
                 // The second argument is passed to the code request as a fixed literal, the same

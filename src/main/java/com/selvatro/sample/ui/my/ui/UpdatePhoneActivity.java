@@ -162,15 +162,15 @@ public class UpdatePhoneActivity extends BaseActivity<IUserPresenter.View, IUser
     }
 
     /**
-     * Message codes: 1001 updates the countdown text, 1002 ends the countdown and re-enables the
-     * button. msg.obj must be non-null for both.
+     * Message codes: IN_RUNNING updates the countdown text, END_RUNNING ends the countdown and
+     * re-enables the button. msg.obj must be non-null for both.
      */
     @SuppressLint("HandlerLeak")
     Handler mCodeHandler = new Handler() {
         public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
+            if (msg.what == CodeTimerService.CodeTimer.IN_RUNNING) {
                 tvGetCode.setText(msg.obj.toString());
-            } else if (msg.what == 1002) {
+            } else if (msg.what == CodeTimerService.CodeTimer.END_RUNNING) {
                 tvGetCode.setEnabled(true);
                 tvGetCode.setText(msg.obj.toString());
             }

@@ -145,10 +145,10 @@ public class UserInfoActivity extends BaseActivity<IUserPresenter.View, IUserPre
                 showBirthdayYear();
                 break;
             case R.id.item_address://收货地址
-                // Passes extFrom set to 0 to the address list so that screen knows which caller
-                // opened it.
+                // Passes extFrom set to EXT_FROM_TYPE_LOOK to the address list so that screen
+                // knows which caller opened it.
                 Bundle bundle = new Bundle();
-                bundle.putInt("extFrom", 0);
+                bundle.putInt("extFrom", AddressListActivity.EXT_FROM_TYPE_LOOK);
                 AppUtils.openActivity(mContext, AddressListActivity.class, bundle);
                 break;
             default:
@@ -333,7 +333,7 @@ public class UserInfoActivity extends BaseActivity<IUserPresenter.View, IUserPre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 // The preview is shown right away from the local path, before compression and
