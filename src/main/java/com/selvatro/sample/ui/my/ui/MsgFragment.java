@@ -41,7 +41,7 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
     SwipeRefreshLayout swrLayout;
     @BindView(R.id.rv_list)
     RecyclerView rvList;
-    private MsgAdapter mShopOrderAdapter;
+    private MsgAdapter mMsgAdapter;
     private int currPage = 1;
     /**
      * Page count from the last response; 0 until the first page arrives, so load-more ends at once
@@ -85,7 +85,7 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
         }
         initAdapter();
         // Must run after initAdapter, since loadData and result use swrLayout and
-        // mShopOrderAdapter.
+        // mMsgAdapter.
         loadData(true);
     }
 
@@ -105,12 +105,12 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setNestedScrollingEnabled(false);
         rvList.setLayoutManager(layoutManager);
-        mShopOrderAdapter = new MsgAdapter(extOrderState);
-        rvList.setAdapter(mShopOrderAdapter);
+        mMsgAdapter = new MsgAdapter(extOrderState);
+        rvList.setAdapter(mMsgAdapter);
         //空视图
-        mShopOrderAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
+        mMsgAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.adapter_loading_data_view, rvList, false));
         //加载更多
-        mShopOrderAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mMsgAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 rvList.postDelayed(new Runnable() {
@@ -125,7 +125,7 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mShopOrderAdapter.loadMoreEnd();
+                                    mMsgAdapter.loadMoreEnd();
                                 }
                             });
                         }
@@ -134,7 +134,7 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
             }
         }, rvList);
 
-        mShopOrderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mMsgAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MsgListBean.DataBeanXX.DataBeanX.DataBean info = (MsgListBean.DataBeanXX.DataBeanX.DataBean) adapter.getItem(position);
@@ -250,15 +250,15 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
                         pageTotle++;
                     }
                     if (currPage == 1) {
-                        mShopOrderAdapter.setNewData(bean.getData().getData());
+                        mMsgAdapter.setNewData(bean.getData().getData());
                     } else {
-                        mShopOrderAdapter.addData(bean.getData().getData());
+                        mMsgAdapter.addData(bean.getData().getData());
                     }
-                    mShopOrderAdapter.loadMoreComplete();
+                    mMsgAdapter.loadMoreComplete();
                 } else if (currPage > 1) {
                     // A later page that failed is asked for again on the next scroll.
                     currPage = currPage - 1;
-                    mShopOrderAdapter.loadMoreFail();
+                    mMsgAdapter.loadMoreFail();
                 }
                 // The spinner stops even when the response is null, so a failed load never leaves
                 // it running.
@@ -270,8 +270,8 @@ public class MsgFragment extends BaseFragment<IUserPresenter.View, IUserPresente
                 if (contactBean1 != null) {
                     // Marks the item at indexFlag as read; this assumes the list has not been
                     // reloaded or reordered since the tap.
-                    mShopOrderAdapter.getData().get(indexFlag).setStatus(1);
-                    mShopOrderAdapter.notifyDataSetChanged();
+                    mMsgAdapter.getData().get(indexFlag).setStatus(1);
+                    mMsgAdapter.notifyDataSetChanged();
                 }
                 break;
             case "requestYQFamilyDoneByID"://处理亲情
