@@ -283,32 +283,32 @@ public class HomeFragment extends BaseFragment<IHomePresenter.View, IHomePresent
 
             case "requestHomeData":
 
-                HomeDataBean.DataBeanX grts = (HomeDataBean.DataBeanX) result;
+                HomeDataBean.DataBeanX homeData = (HomeDataBean.DataBeanX) result;
                 // On null data the lists and labels keep their previous values; only the spinner
                 // stops.
-                if (grts != null && grts.getData() != null) {
+                if (homeData != null && homeData.getData() != null) {
 
                     List<RankInfo> mData = new ArrayList<>();
 
                     // With no rank order the adapter is given an empty list, which shows its empty
                     // view.
-                    if (grts.getData().getEastateOrder() != null) {
-                        for (int i = 0; i < grts.getData().getEastateOrder().size(); i++) {
+                    if (homeData.getData().getEastateOrder() != null) {
+                        for (int i = 0; i < homeData.getData().getEastateOrder().size(); i++) {
                             mData.add(new RankInfo(
-                                    grts.getData().getEastateOrder().get(i).getHeadimgurl(),
-                                    grts.getData().getEastateOrder().get(i).getId(),
-                                    grts.getData().getEastateOrder().get(i).getIntegral(),
-                                    grts.getData().getEastateOrder().get(i).getNickname(),
-                                    grts.getData().getEastateOrder().get(i).getRegion(),
-                                    grts.getData().getEastateOrder().get(i).getRegionName(),
-                                    grts.getData().getEastateOrder().get(i).getRegionNameEastate(),
-                                    grts.getData().getEastateOrder().get(i).getRownum()));
+                                    homeData.getData().getEastateOrder().get(i).getHeadimgurl(),
+                                    homeData.getData().getEastateOrder().get(i).getId(),
+                                    homeData.getData().getEastateOrder().get(i).getIntegral(),
+                                    homeData.getData().getEastateOrder().get(i).getNickname(),
+                                    homeData.getData().getEastateOrder().get(i).getRegion(),
+                                    homeData.getData().getEastateOrder().get(i).getRegionName(),
+                                    homeData.getData().getEastateOrder().get(i).getRegionNameEastate(),
+                                    homeData.getData().getEastateOrder().get(i).getRownum()));
                         }
                     }
 
                     mHomeRankAdapter.setNewData(mData);
 
-                    initValue(grts.getData());
+                    initValue(homeData.getData());
 
                 }
                 swrLayout.setRefreshing(false);
