@@ -251,8 +251,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         if (isItem) {
             etMoney.setText("");
             mRechargeAdapter.setIndex(lastIndex);
-            String mData = mRechargeAdapter.getItem(lastIndex);
-            mMoney = Double.valueOf(mData);
+            mMoney = Double.valueOf(mRechargeAdapter.getItem(lastIndex));
             mPrice = mMoney * bili;
         } else {
             mRechargeAdapter.setIndex(-1);
@@ -394,8 +393,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
             ToastUtils.showToastNormal(R.string.toast_install_wechat);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse("http://weixin.qq.com/d");
-            intent.setData(uri);
+            intent.setData(Uri.parse("http://weixin.qq.com/d"));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("下载提示")
                     .setMessage("\n现在就下载微信APP吗？\n")
