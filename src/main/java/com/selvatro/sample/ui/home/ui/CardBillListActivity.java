@@ -219,8 +219,8 @@ public class CardBillListActivity extends BaseActivity<IHomePresenter.View, IHom
                         // Loads the next page only while the next number does not exceed the page
                         // count; e.g. with currPage 3 and 3 pages it ends loading instead.
                         if (currPage[index] + 1 <= pageTotle[index]) {//加载下一页
-                            // The page number goes up before the request, and is not reset if that
-                            // request fails.
+                            // The page number goes up before the request; result() steps it back
+                            // if that request fails.
                             currPage[index]++;
                             loadData(false);
                         } else {//到了底了
