@@ -392,7 +392,7 @@ public class RechargeActivity extends BaseActivity<IHomePresenter.View, IHomePre
         } else {
             ToastUtils.showToastNormal(R.string.toast_install_wechat);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://weixin.qq.com/d"));
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("下载提示")
