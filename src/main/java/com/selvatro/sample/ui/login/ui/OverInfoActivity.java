@@ -349,7 +349,7 @@ public class OverInfoActivity extends BaseActivity<ILoginPresenter.View, ILoginP
             case 3://3：专业回收用户（大件）
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("extStreetID", mSelectData.getStreet_id().getStreet() + "");//街道ID
-                bundle2.putString("extFrom", "login");
+                bundle2.putString("extFrom", RecoverRangeActivity.FROM_LOGIN);
                 // This screen is not finished for recycler types, so it stays on the back stack
                 // under RecoverRangeActivity.
                 AppUtils.openActivity(mContext, RecoverRangeActivity.class, bundle2);

@@ -127,7 +127,7 @@ public class AccountActivity extends BaseActivity {
                 // The stored street id is passed so the range screen opens on the current
                 // selection. An empty string is passed when none is stored.
                 bundle.putString("extStreetID", SPUtils.get(mContext, "SP_USER_STREET_ID", "").toString());
-                bundle.putString("extFrom", "my");
+                bundle.putString("extFrom", RecoverRangeActivity.FROM_MY);
                 AppUtils.openActivity(mContext, RecoverRangeActivity.class, bundle);
                 break;
             case R.id.item_exit:

@@ -279,7 +279,7 @@ public class AccountUserTypeActivity extends BaseActivity<IUserPresenter.View, I
                         // Opens the range screen with the stored street id, or an empty string if
                         // none is stored, marked as coming from "login".
                         bundle.putString("extStreetID", SPUtils.get(mContext, "SP_USER_STREET_ID", "").toString());
-                        bundle.putString("extFrom", "login");
+                        bundle.putString("extFrom", RecoverRangeActivity.FROM_LOGIN);
                         AppUtils.openActivity(mContext, RecoverRangeActivity.class, bundle);
                     } else {
                         ToastUtils.showToastErrorStr("您的支付宝还没有进行实名认证");
